@@ -1,0 +1,91 @@
+package com.zennetra.jiangaihunlian.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.zennetra.jiangaihunlian.R;
+import com.zennetra.jiangaihunlian.view.bean.School;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists schools. Tapping a row hands its School to the listener given at construction. That
+ * listener may be null.
+ */
+public class ChoiceSchoolAdapter  extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<School> data = new ArrayList<>();
+    private onSelectItemListener mSelectItem;
+
+    public ChoiceSchoolAdapter(Context context, onSelectItemListener  item) {
+        this.context = context;
+        this.mSelectItem = item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_chioce_school, null);
+        return new HolderView(context, view,mSelectItem);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final HolderView mHolder = (HolderView)holder;
+        mHolder.mItem.setText(data.get(position).getName());
+        // The row's tag carries its School so the click handler can read it directly. Each bind
+        // rewrites the tag, so a recycled row reports the School it shows now.
+        mHolder.itemView.setTag(data.get(position));
+    }
+
+    public void setData(List<School> str){
+        data.clear();
+        // Copies the items into the adapter's own list, so later changes to the caller's list do
+        // not reach the adapter.
+        data.addAll(str);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    class HolderView extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @Bind(R.id.item)
+        TextView mItem;
+        private Context context;
+        private onSelectItemListener mSeletItem;
+
+        public  HolderView(Context context, View itemView,onSelectItemListener item) {
+            super(itemView);
+            this.mSeletItem = item;
+            this.context = context;
+            ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With no listener, row clicks are ignored.
+            if (mSeletItem != null) {
+                    School info = (School)v.getTag();
+                    mSeletItem.onSelectItem(info);
+            }
+        }
+
+    }
+
+    public interface onSelectItemListener {
+        void onSelectItem(School str);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zennetra.jiangaihunlian.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.zennetra.jiangaihunlian.R;
+
+/**
+ * Binds mSaveImg to R.id.iv_banner and mName to R.id.tv_name. findRequiredView fails if either id
+ * is missing from the layout, and unbind clears both fields.
+ */
+public class JiangaiguanfangAdapter$HolderView$$ViewBinder<T extends JiangaiguanfangAdapter.HolderView> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_banner, "field 'mSaveImg'");
+    target.mSaveImg = (ImageView) finder.castView(view, R.id.iv_banner, "field 'mSaveImg'");
+    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mName'");
+    target.mName = (TextView) finder.castView(view, R.id.tv_name, "field 'mName'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mSaveImg = null;
+    target.mName = null;
+  }
+}

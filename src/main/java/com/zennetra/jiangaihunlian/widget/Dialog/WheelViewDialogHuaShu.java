@@ -1,0 +1,134 @@
+package com.zennetra.jiangaihunlian.widget.Dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zennetra.jiangaihunlian.R;
+import com.zennetra.jiangaihunlian.app.HBodyAppliction;
+import com.zennetra.jiangaihunlian.widget.wheelwidget.OnWheelScrollListener;
+import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
+
+/**
+ * Single-wheel picker like WheelViewDialog, built on its own layout. The callback gets the
+ * selected index into degree.
+ */
+public class WheelViewDialogHuaShu extends Dialog {
+
+    private Context mContext;
+    private WheelView wheel;
+    private ArrayIndexAdapter wheelAdapter;
+    private PickerCallback mCallback;
+    private TextView name;
+    private String[] degree;
+    private String mName;
+    private int value;
+
+    private Button btCommit;
+    private Button btCancle;
+    private int width;
+    private RelativeLayout mWheelWidth;
+
+    /**
+     * width is a dimension resource id, resolved to pixels in onCreate. value is the starting
+     * index into degree.
+     */
+    public WheelViewDialogHuaShu(Context context, int width, String name, String[] degree, int value, PickerCallback callback) {
+
+        super(context, R.style.dialog);
+
+        this.width = width;
+        this.mContext = context;
+        this.mName = name;
+        this.degree = degree;
+        this.mCallback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_make_weight_dialoghuashu);
+        mWheelWidth = (RelativeLayout) findViewById(R.id.wheel_width_layout);
+        // Width comes from the given dimension resource and height from dimen_100. Both are
+        // resolved via the application's resources.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HBodyAppliction.getInstance().getResources().getDimensionPixelSize(width), HBodyAppliction.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_100));
+        layoutParams.gravity = Gravity.CENTER;
+        mWheelWidth.setLayoutParams(layoutParams);
+        wheel = (WheelView) findViewById(R.id.wheel);
+        name = (TextView) findViewById(R.id.name);
+        name.setText(mName);
+        wheel.setVisibleItems(0);
+        wheelAdapter = new ArrayIndexAdapter(mContext, degree, 0);
+        wheel.setViewAdapter(wheelAdapter);
+        btCommit = (Button) findViewById(R.id.bt_commit);
+
+        btCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                update();
+                dismiss();
+            }
+        });
+        btCancle = (Button) findViewById(R.id.bt_cancel);
+        btCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        //add listener
+        wheel.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                // Copies the wheel's index into value when scrolling stops. The argument is
+                // ignored.
+                scrollUpdate(0);
+            }
+        });
+
+        // Runs after setViewAdapter so the index applies to the degree items.
+        setDefault(value);
+
+    }
+
+    private void update() {
+        // Read fresh at commit, so the callback reflects the wheel even if no scroll finished.
+        value = wheel.getCurrentItem();
+        if (mCallback != null)
+            mCallback.select(value);
+
+
+    }
+
+    private void scrollUpdate(int max) {
+        value = wheel.getCurrentItem();
+    }
+
+    /**
+     * Needs the wheel from onCreate and throws if called before the dialog is created.
+     */
+    public void setDefault(int value) {
+        this.wheel.setCurrentItem(value);
+        scrollUpdate(0);
+    }
+
+    public interface PickerCallback {
+        public void select(int  value);
+
+    }
+
+
+}
