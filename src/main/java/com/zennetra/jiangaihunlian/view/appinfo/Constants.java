@@ -13,9 +13,9 @@ public class Constants {
 
 	/**
 	 * BASE_URL can be reassigned at runtime, while API_HOST is fixed; both start with the same
-	 * value.
+	 * value. The system property jiangai.base.url points BASE_URL at another server.
 	 */
-	public static String BASE_URL = "http://api.example/app-rest/";
+	public static String BASE_URL = System.getProperty("jiangai.base.url", "http://api.example/app-rest/");
 	private static final String API_HOST = "http://api.example/app-rest/";
 	/**
 	 * Concatenated once when the class loads, so later reassignment of BASE_URL does not change
