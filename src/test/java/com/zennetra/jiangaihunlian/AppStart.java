@@ -47,10 +47,7 @@ public class AppStart {
         Activity current = Robolectric.buildActivity(FlashActivity.class).setup().get();
         for (int hops = 0; hops < 10; hops++) {
             run(3000);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent next = next(current);
             if (next == null) {
                 break;
             }
@@ -64,6 +61,18 @@ public class AppStart {
         }
         run(2000);
         return current;
+    }
+
+    /** The next activity of this app that the given one started (system screens are passed over). */
+    static Intent next(Activity current) {
+        Intent next;
+        do {
+            next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     static void texts(View v, StringBuilder out) {
