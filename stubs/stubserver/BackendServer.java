@@ -73,6 +73,12 @@ public final class BackendServer {
 		return new BackendServer(port);
 	}
 
+	/** The SMS code last issued to this number (what the server prints), or null. */
+	public String smsCode(String mobile) {
+		Store.Sms s = st.sms.get(mobile);
+		return s == null ? null : s.code;
+	}
+
 	public int port() {
 		return server.getAddress().getPort();
 	}

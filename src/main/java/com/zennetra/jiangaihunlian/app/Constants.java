@@ -1,11 +1,10 @@
 package com.zennetra.jiangaihunlian.app;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.zennetra.jiangaihunlian.view.bean.Label;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +24,6 @@ public class Constants extends com.zennetra.jiangaihunlian.view.appinfo.Constant
 
     /** 退出登录时要关闭的页面 */
     private static List<Activity> activities = new ArrayList<Activity>();
-
-    /** 学校名称，从assets下schools.txt读取（经由实际运行的HBodyAppliction） */
-    public static final String[] schools = split(readAssets("schools.txt"));
 
     public static void addAt(Activity activity) {
         activities.add(activity);
@@ -58,32 +54,9 @@ public class Constants extends com.zennetra.jiangaihunlian.view.appinfo.Constant
         return readAssets("fromyuehui.txt");
     }
 
-    private static String[] split(String text) {
-        return text == null ? null : text.split("\n");
-    }
-
     /** 读取assets下的文本文件，失败时返回null */
     private static String readAssets(String fileName) {
-        InputStream in = null;
-        try {
-            in = HBodyAppliction.context.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                if (in != null)
-                    in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        String[] lines = getFromAssets(fileName);
+        return lines == null ? null : TextUtils.join("\n", lines);
     }
 }

@@ -160,7 +160,7 @@ public class Constants {
 		String[] result = null;
 		InputStream in = null;
 		try {
-			in = JiangaiAppliction.context.getAssets().open(FileName);
+			in = com.zennetra.jiangaihunlian.app.HBodyAppliction.context.getAssets().open(FileName);
 			// The buffer is sized from available() and filled by a single read call.
 			int length = in.available();
 			byte[] buffer = new byte[length];
