@@ -967,6 +967,17 @@ public final class BackendServer {
 		return ok(q == null ? new ArrayList<>() : q);
 	}
 
+	/** The stored records of this kind (e.g. report, appeal, cancel), oldest first, for tests. */
+	public List<Map<String, Object>> records(String kind) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		synchronized (st) {
+			for (Map<String, Object> m : st.records)
+				if (kind.equals(m.get("kind")))
+					out.add(m);
+		}
+		return out;
+	}
+
 	// ------------------------------------------------------------------ admin (tries and tests only)
 
 	/** admin/addActivity: actName, pic (image key or URL), url. */

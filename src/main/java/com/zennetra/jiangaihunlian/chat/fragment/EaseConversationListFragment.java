@@ -26,6 +26,7 @@ import com.zennetra.jiangaihunlian.R;
 import com.zennetra.jiangaihunlian.chat.activity.ChatActivity;
 import com.zennetra.jiangaihunlian.chat.utils.AvtarAndNicknameManager;
 import com.zennetra.jiangaihunlian.utils.CheckHelp;
+import com.zennetra.jiangaihunlian.view.activity.ContactActivity;
 import com.zennetra.jiangaihunlian.view.activity.MyInvitionManagerActivity;
 import com.zennetra.jiangaihunlian.view.fragment.MessageFragment;
 
@@ -37,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 消息页：会话列表，最新的在前；点击进入聊天，邀约通知（997/998/999）进入我的邀约
+ * 消息页：联系人入口与会话列表，最新的在前；点击进入聊天，邀约通知（997/998/999）进入我的邀约
  */
 public class EaseConversationListFragment extends MessageFragment implements EMMessageListener {
     /** 聊天页打开时为 false，此时收到消息不发通知 */
@@ -49,12 +50,24 @@ public class EaseConversationListFragment extends MessageFragment implements EMM
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(getActivity());
+        final ListView listView = new ListView(getActivity());
+        // 列表头：联系人（好友列表）
+        TextView contacts = new TextView(getActivity());
+        contacts.setText("联系人");
+        contacts.setTextSize(16);
+        contacts.setPadding(dp(12), dp(14), dp(12), dp(14));
+        contacts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ContactActivity.class));
+            }
+        });
+        listView.addHeaderView(contacts, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openConversation(conversations.get(position));
+                openConversation(conversations.get(position - listView.getHeaderViewsCount()));
             }
         });
         EMClient.getInstance().chatManager().addMessageListener(this);
