@@ -10,10 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import android.widget.PopupWindow;
 import com.zennetra.jiangaihunlian.chat.DemoHelper;
 import com.zennetra.jiangaihunlian.view.activity.ContactActivity;
 import com.zennetra.jiangaihunlian.view.activity.CalloffActivity;
@@ -139,9 +136,7 @@ public class ChatTest {
     /** Logs in through the login screen as a fresh IM session, names the user, and waits for the IM sign-in. */
     static MainActivity as(String mobile, String name) throws Exception {
         EMClient.getInstance().logout(true);
-        long t0 = System.currentTimeMillis();
         MainActivity main = AppRunner.login(mobile, 1);
-        System.out.println("TIMING login " + (System.currentTimeMillis() - t0));
         api("rest/verification/examine/submit", SettingUtils.getInstance().gettoken(), "username", name, "hight", "170",
                 "weight", "60", "education", "1", "emotionalstate", "0", "stuorwork", "1", "income", "1");
         run(1500);
@@ -290,9 +285,12 @@ public class ChatTest {
         api("rest/verification/interview/receive", tokenA, "id", "" + id, "state", "2");
         mobileDBUtils.savetoDB(b, main, null);
         click(main, R.id.tab_message);
+        run(300);
         List<View> lists = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), ListView.class, lists);
-        ((ListView) lists.get(0)).getChildAt(0).performClick();
+        collect(main.getWindow().getDecorView(), TextView.class, lists);
+        for (View v : lists)
+            if ("联系人".contentEquals(((TextView) v).getText()) && v.isClickable())
+                v.performClick();
         ContactActivity contacts = AppRunner.follow(main, 1000);
         run(2500);
         assertTrue(texts(contacts).contains("Bob|"));
