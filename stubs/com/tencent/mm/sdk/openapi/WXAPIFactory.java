@@ -2,7 +2,9 @@
 // answers as the WeChat app would. A share (SendMessageToWX.Req) is taken as done (errCode 0) and a
 // payment (PayReq) is NOT paid (billing is not rebuilt): the answer goes back by starting the app's
 // <package>.wxapi.WXEntryActivity (share) or <package>.wxapi.WXPayEntryActivity (pay) with an Intent
-// carrying the response, which IWXAPI.handleIntent turns into an onResp call.
+// carrying the response, which IWXAPI.handleIntent turns into an onResp call. Paid (tests only), it first
+// tells the backend as the payment service would: a POST to jiangai.base.url + rest/order/zfbresult with
+// out_trade_no=<prepayId>&trade_status=TRADE_SUCCESS.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -15,6 +17,11 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class WXAPIFactory {
     /** errCode a payment is answered with: -2 (user cancelled) by default. Only tests (src/test) may change it. */
@@ -40,6 +47,7 @@ public class WXAPIFactory {
                     answer.putExtra(TYPE, TYPE_SHARE).putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK);
                 } else if (req instanceof PayReq) {
                     int code = payErrCode;
+                    if (code == BaseResp.ErrCode.ERR_OK) notifyPaid(((PayReq) req).prepayId);
                     answer.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
                     answer.putExtra(TYPE, TYPE_PAY).putExtra(ERR_CODE, code)
                             .putExtra(ERR_STR, code == BaseResp.ErrCode.ERR_OK ? "" : "not paid");
@@ -67,5 +75,34 @@ public class WXAPIFactory {
                 return true;
             }
         };
+    }
+
+    /** Blocks until the backend has the notify, so the app hears "paid" only after the server does. */
+    private static void notifyPaid(final String tradeNo) {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(
+                            System.getProperty("jiangai.base.url", "") + "rest/order/zfbresult").openConnection();
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                    OutputStream out = c.getOutputStream();
+                    out.write(("out_trade_no=" + URLEncoder.encode(String.valueOf(tradeNo), "UTF-8")
+                            + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+                    out.close();
+                    Log.d("WXAPI", "notify " + tradeNo + " -> HTTP " + c.getResponseCode());
+                    c.disconnect();
+                } catch (Exception e) {
+                    Log.e("WXAPI", "notify failed: " + tradeNo, e);
+                }
+            }
+        });
+        t.start();
+        try {
+            t.join(15000);
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
