@@ -160,7 +160,8 @@ public class MembershipTest {
         JSONObject m = membership();
         assertEquals(1, m.getInt("is"));
         long until = m.getLong("memberUntil");
-        assertTrue((until - System.currentTimeMillis()) / DAY >= 88);
+        long days = (until - System.currentTimeMillis()) / DAY;
+        assertTrue(days >= 88 && days <= 92);
         assertEquals(1, SettingUtils.getInstance().getVIP());
 
         main.findViewById(R.id.invite_yue).performClick();
@@ -190,6 +191,7 @@ public class MembershipTest {
         pay = opened(again, PayActivity.class);
         confirm(pay, R.id.wechat_layout);
         assertEquals("支付成功！", toast());
-        assertTrue(membership().getLong("memberUntil") - until >= 28 * DAY);
+        days = (membership().getLong("memberUntil") - until) / DAY;
+        assertTrue(days >= 28 && days <= 31);
     }
 }
