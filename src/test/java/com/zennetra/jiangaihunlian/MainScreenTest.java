@@ -1,0 +1,342 @@
+package com.zennetra.jiangaihunlian;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zennetra.jiangaihunlian.chat.fragment.EaseConversationListFragment;
+import com.zennetra.jiangaihunlian.app.Constants;
+import com.zennetra.jiangaihunlian.utils.SettingUtils;
+import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
+import com.zennetra.jiangaihunlian.view.adapter.SpecialAdapter;
+import com.zennetra.jiangaihunlian.view.bean.mobileInfo;
+import com.zennetra.jiangaihunlian.view.fragment.SpecialPerformanceFragment;
+import com.zennetra.jiangaihunlian.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import static com.zennetra.jiangaihunlian.AppRunner.click;
+import static com.zennetra.jiangaihunlian.AppRunner.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen after login: tabs, the member list, a member's profile, inviting and the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    /** Posts a form to the backend stand-in and answers its JSON. */
+    static JSONObject post(String path, String token, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JSON.parseObject(s.next());
+        }
+    }
+
+    /** A new member of the given gender, located at 121.47,31.23, with a profile if named; answers the mobile. */
+    static String member(int gender, String name) throws Exception {
+        String mobile = AppRunner.newMobile();
+        post("rest/user/getcode", null, "mobile", mobile);
+        String token = post("rest/user/login_bak", null, "mobile", mobile, "code", AppRunner.backend().smsCode(mobile),
+                "gender", "" + gender, "loginWay", "android_th").getJSONObject("data").getString("token");
+        post("rest/verification/user/position", token, "longitude", "121.47", "dimension", "31.23");
+        if (name != null) {
+            post("rest/verification/examine/submit", token, "username", name, "hight", "170", "weight", "55",
+                    "education", "2", "emotionalstate", "0", "stuorwork", "2", "income", "3", "location", "上海",
+                    "schoolandcompany", "公司" + name, "majororposition", "设计师", "graduation", "复旦");
+        }
+        return mobile;
+    }
+
+    /** The device's position, as Android's LocationManager reports it. */
+    static void locateDevice(double longitude, double latitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(longitude);
+        l.setLatitude(latitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    /** The mobiles of the rows the home tab holds. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(SpecialPerformanceFragment home) throws Exception {
+        Field a = SpecialPerformanceFragment.class.getDeclaredField("mAdapter");
+        Field f = SpecialAdapter.class.getDeclaredField("data");
+        a.setAccessible(true);
+        f.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        for (mobileInfo m : (List<mobileInfo>) f.get(a.get(home))) {
+            out.add(m.getMobile());
+        }
+        return out;
+    }
+
+    /** The mobiles of the server's pages from..to of the list as the logged-in user sees it. */
+    static List<String> pages(int from, int to) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (int p = from; p <= to; p++) {
+            JSONArray rows = post("rest/verification/show/getList", SettingUtils.getInstance().gettoken(),
+                    "page", "" + p).getJSONArray("rows");
+            for (int i = 0; i < rows.size(); i++) {
+                out.add(rows.getJSONObject(i).getString("mobile"));
+            }
+        }
+        return out;
+    }
+
+    /** A tap, then the pause a user leaves before the next (Butterknife ignores taps until then). */
+    static void tap(Activity a, int id) throws InterruptedException {
+        click(a, id);
+        run(300);
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        run(300);
+    }
+
+    static MainActivity login(String mobile, int gender) throws Exception {
+        MainActivity main = AppRunner.login(mobile, gender);
+        assertTrue("login: " + AppRunner.toast(), main != null);
+        return main;
+    }
+
+    static SpecialPerformanceFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpecialPerformanceFragment) {
+                return (SpecialPerformanceFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String started(Activity a) {
+        Intent next = AppRunner.next(a);
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** The logged-in user's longitude as the server holds it. */
+    static double myLongitude() throws Exception {
+        return post("rest/verification/user/getSelfDetail", SettingUtils.getInstance().gettoken()).getJSONObject("data")
+                .getDoubleValue("longitude");
+    }
+
+    /** The invitations the logged-in user has sent, as the server holds them. */
+    static int sentInvites() throws Exception {
+        return post("rest/verification/interview/manager", SettingUtils.getInstance().gettoken(), "type", "2",
+                "page", "1").getJSONArray("data").size();
+    }
+
+    @Test
+    public void tabsSwitchWithTheirTitlesTheMeButtonOpensSettingsAndBackTwiceLeaves() throws Exception {
+        AppRunner.backend();
+        post("admin/addActivity", null, "actName", "春游");
+        MainActivity main = login(AppRunner.newMobile(), 1);
+        run(4000);
+        assertEquals(main.getString(R.string.tab_special), text(main, R.id.title));
+        assertTrue(text(((Dialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), R.id.tv_yue_content).contains("春游"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(main, R.id.tab_message);
+        assertEquals(main.getString(R.string.tab_message), text(main, R.id.title));
+        run(500);
+        EaseConversationListFragment messages = (EaseConversationListFragment) main.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(messages.isVisible());
+        assertEquals(0, ((ListView) messages.getView()).getCount());
+        tap(main, R.id.tab_me);
+        assertEquals(main.getString(R.string.tab_me), text(main, R.id.title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.right_image).getVisibility());
+        tap(main, R.id.right_layout);
+        assertEquals("SettingActivity", started(main));
+        tap(main, R.id.tab_special);
+        assertEquals(main.getString(R.string.tab_special), text(main, R.id.title));
+        assertTrue(home(main).isVisible());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", AppRunner.toast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeTabPagesMoreAppendsRefreshReplacesAndAFailedPageIsAskedAgain() throws Exception {
+        AppRunner.backend();
+        for (int i = 0; i < 21; i++) {
+            member(0, "女" + i);
+        }
+        MainActivity main = login(AppRunner.newMobile(), 1);
+        run(4000);
+        SpecialPerformanceFragment home = home(main);
+        // the list may ask for more by itself while ten rows or fewer lie past the one shown
+        int shown = (rows(home).size() + 9) / 10;
+        assertEquals(pages(1, shown), rows(home));
+        RecyclerView list = ((SuperRecyclerView) main.findViewById(R.id.list)).getRecyclerView();
+        View row = list.getChildAt(0);
+        String firstName = post("rest/verification/user/getDetail", SettingUtils.getInstance().gettoken(), "bymobile",
+                rows(home).get(0)).getJSONObject("user").getString("username");
+        assertEquals(firstName == null ? "" : firstName, ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        String token = SettingUtils.getInstance().gettoken();
+        SettingUtils.getInstance().savetoken("expired");
+        home.onMoreAsked(0, 0, 0);
+        run(1500);
+        SettingUtils.getInstance().savetoken(token);
+        assertEquals(pages(1, shown), rows(home));
+        home.onMoreAsked(0, 0, 0);
+        run(1500);
+        assertEquals(pages(1, shown + 1), rows(home));
+
+        home.onRefresh();
+        run(2000);
+        assertTrue(rows(home).size() <= 20);
+        assertEquals(pages(1, (rows(home).size() + 9) / 10), rows(home));
+    }
+
+    @Test
+    public void aRowOpensTheProfileWithTheServersDataAndItsInviteAndChatAreGatedForANonMember() throws Exception {
+        AppRunner.backend();
+        String her = member(0, "王五");
+        locateDevice(121.49, 31.23);
+        MainActivity main = login(AppRunner.newMobile(), 1);
+        for (int i = 0; i < 40 && myLongitude() != 121.49; i++) {
+            run(500); // the position goes up a second after the screen shows
+        }
+        SpecialPerformanceFragment home = home(main);
+        home.onRefresh();
+        run(2000);
+        for (int i = 0; i < 10 && !rows(home).contains(her); i++) {
+            home.onMoreAsked(0, 0, 0);
+            run(1500);
+        }
+        int at = rows(home).indexOf(her);
+        RecyclerView list = ((SuperRecyclerView) main.findViewById(R.id.list)).getRecyclerView();
+        list.scrollToPosition(at);
+        run(500);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        UserDetailActivity detail = AppRunner.follow(main, 2000);
+        run(2000);
+        assertEquals("王五", text(detail, R.id.user_name_tv));
+        assertEquals("设计师-公司王五", text(detail, R.id.tv_position_name));
+        assertEquals("170cm", text(detail, R.id.user_height));
+        assertEquals(Constants.incomeRanges[3], text(detail, R.id.user_income));
+        assertEquals("1.9km", text(detail, R.id.position_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_name_statu).getVisibility());
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp)).getAdapter().getCount());
+
+        tap(detail, R.id.invite_btn);
+        assertEquals("PayMoneyActivity", started(detail));
+        UserDetailActivity chat = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent().putExtra("mobile", her).putExtra("yue", "gochat")).setup().get();
+        tap(chat, R.id.invite_btn);
+        assertEquals("PayMoneyActivity", started(chat));
+        assertEquals(0, sentInvites());
+    }
+
+    @Test
+    public void invitingFromARowUnpaidWelcomesFirstThenAsksForMembershipAndInvitesNobody() throws Exception {
+        AppRunner.backend();
+        member(0, "赵六");
+        String me = member(1, null);
+        MainActivity main = login(me, 1);
+        run(4000);
+        View row = ((SuperRecyclerView) main.findViewById(R.id.list)).getRecyclerView().getChildAt(0);
+        row.findViewById(R.id.invite_yue).performClick();
+        Intent welcome = AppRunner.next(main);
+        assertEquals("myinve", welcome.getStringExtra("info"));
+        tap(AppRunner.open(welcome), R.id.tv_come);
+        row.findViewById(R.id.invite_yue).performClick();
+        assertEquals("PayMoneyActivity", started(main));
+        assertEquals(0, sentInvites());
+    }
+
+    @Test
+    public void resumingSyncsStatusLabelsAndPositionAndPromptsForAnUnfinishedProfile() throws Exception {
+        AppRunner.backend();
+        String me = member(1, "钱七");
+        post("admin/review", null, "mobile", me, "check", "identitycheck", "state", "2");
+        locateDevice(121.5, 31.2);
+        MainActivity main = login(me, 1);
+        run(8000);
+        assertEquals(1, SettingUtils.getInstance().getInfo());
+        assertEquals(2, SettingUtils.getInstance().getSHF());
+        assertEquals(0, SettingUtils.getInstance().getVIP());
+        assertFalse(Constants.labels.isEmpty());
+        assertEquals(121.5, myLongitude(), 1e-6);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("您的资料尚未填写完整", text(prompt, R.id.tv_yue_content));
+        prompt.findViewById(R.id.bt_commit).performClick();
+        assertEquals("PersonalcenterActivity", started(main));
+    }
+
+    @Test
+    public void theMeTabShowsTheUsersNameAndItsEntriesOpenTheirScreensGatedWhenUnpaid() throws Exception {
+        AppRunner.backend();
+        MainActivity main = login(member(1, "李四"), 1);
+        run(3000);
+        tap(main, R.id.tab_me);
+        run(1500);
+        assertEquals("李四", text(main, R.id.tv_my_name));
+        tap(main, R.id.invite_ly);
+        assertEquals("MyInvitionManagerActivity", started(main));
+        for (int entry : new int[]{R.id.header_img, R.id.picture_ly, R.id.i_yue_fw}) {
+            tap(main, entry);
+            assertEquals("PayMoneyActivity", started(main));
+        }
+    }
+}
