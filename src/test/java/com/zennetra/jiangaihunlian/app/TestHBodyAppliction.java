@@ -2,6 +2,8 @@ package com.zennetra.jiangaihunlian.app;
 
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -9,7 +11,7 @@ import java.lang.reflect.Field;
  * The application as Robolectric hosts it (Robolectric picks "Test" + the manifest's application
  * class). Robolectric leaves nativeLibraryDir null, which Fresco's SoLoader cannot take, so it is
  * pointed at an empty folder before the app's own onCreate runs. Each test gets a new application
- * in the same JVM, so the singletons that a new process would not have yet are dropped first.
+ * in the same JVM, so the static state that a new process would not have yet is reset first.
  */
 public class TestHBodyAppliction extends HBodyAppliction {
     @Override
@@ -17,16 +19,18 @@ public class TestHBodyAppliction extends HBodyAppliction {
         File dir = new File(System.getProperty("java.io.tmpdir"), "jiangai-native-libs");
         dir.mkdirs();
         getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();
-        drop(SettingUtils.class, "mSettingsUtls");
-        drop(UserManager.class, "instance");
+        set(SettingUtils.class, "mSettingsUtls", null);
+        set(UserManager.class, "instance", null);
+        // Butterknife turns taps off until the looper runs again; a test that ends on a tap leaves it off.
+        set(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 
-    private static void drop(Class<?> type, String name) {
+    private static void set(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
