@@ -1,0 +1,178 @@
+package com.zennetra.jiangaihunlian;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zennetra.jiangaihunlian.app.UserManager;
+import com.zennetra.jiangaihunlian.utils.SettingUtils;
+import com.zennetra.jiangaihunlian.view.activity.ChoiceSchoolActivity;
+import com.zennetra.jiangaihunlian.view.activity.InterviewActivity;
+import com.zennetra.jiangaihunlian.view.activity.MainActivity;
+import com.zennetra.jiangaihunlian.view.activity.PersonalcenterActivity;
+import com.zennetra.jiangaihunlian.view.activity.SelfInfoActivity;
+import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.zennetra.jiangaihunlian.AppRunner.follow;
+import static com.zennetra.jiangaihunlian.AppRunner.run;
+import static com.zennetra.jiangaihunlian.AppRunner.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The own profile behind the personal centre: details, interview, head picture, status rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+    private String mobile, token;
+
+    private static String post(String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(readAll(in), "UTF-8");
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        return out.toByteArray();
+    }
+
+    /** A new man who has paid (through the Alipay stand-in, set to paid here), logged in through the app. */
+    private MainActivity member() throws Exception {
+        AppRunner.backend();
+        mobile = AppRunner.newMobile();
+        post("rest/user/getcode", null, "mobile=" + mobile);
+        String login = post("rest/user/login_bak", null, "mobile=" + mobile + "&code=" + AppRunner.backend().smsCode(mobile) + "&gender=1");
+        token = new JSONObject(login).getJSONObject("data").getString("token");
+        String tn = new JSONObject(post("rest/verification/order/buy", token, "mobile=" + mobile + "&paymethod=1&managerid=2")).getString("data");
+        PayTask.resultStatus = "9000";
+        try {
+            new PayTask(null).pay("out_trade_no=\"" + tn + "\"&notify_url=\"" + System.getProperty("jiangai.base.url") + "rest/order/zfbresult\"", true);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
+        MainActivity main = AppRunner.login(mobile, 1);
+        run(1500);
+        return main;
+    }
+
+    private JSONObject serverUser() throws Exception {
+        return new JSONObject(post("rest/verification/user/getSelfDetail", SettingUtils.getInstance().gettoken(), "mobile=" + mobile)).getJSONObject("user");
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap; the looper runs first, as between a user's taps (Butterknife lets one click through per turn). */
+    private static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    /** Picks the row of the wheel dialog that the row of the screen opens. */
+    private static void wheel(Activity a, int row, int index) {
+        click(a, row);
+        ((WheelView) dialog().findViewById(R.id.wheel)).setCurrentItem(index);
+        tap(dialog().findViewById(R.id.bt_commit));
+    }
+
+    private static void text(Activity a, int row, String text) {
+        click(a, row);
+        ((TextView) dialog().findViewById(R.id.edit_tv)).setText(text);
+        tap(dialog().findViewById(R.id.bt_commit));
+    }
+
+    private static String label(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsEditedThroughTheDialogsAreSavedToTheServerAndTheMeTab() throws Exception {
+        MainActivity main = member();
+        PersonalcenterActivity pc = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        click(pc, R.id.ziliao);
+        SelfInfoActivity self = follow(pc, 1000);
+        text(self, R.id.nick_name_layout, "小明");
+        wheel(self, R.id.height_layout, 40);
+        assertEquals("180cm", label(self, R.id.height));
+        wheel(self, R.id.weight_layout, 30);
+        wheel(self, R.id.education_background_layout, 2);
+        wheel(self, R.id.emotional_state_layout, 0);
+        click(self, R.id.location_register_layout);
+        tap(dialog().findViewById(R.id.bt_commit));
+        wheel(self, R.id.bussinze_layout, 1);
+        text(self, R.id.major_layout, "物理");
+        click(self, R.id.right_layout);
+        assertEquals("在读学校不能为空！", toast());
+
+        click(self, R.id.school_layout);
+        Intent pick = shadowOf(self).peekNextStartedActivityForResult().intent;
+        ChoiceSchoolActivity choice = AppRunner.open(pick);
+        AppRunner.type(choice, R.id.search_ed, "复旦");
+        RecyclerView list = (RecyclerView) choice.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tap(list.getChildAt(0));
+        shadowOf(self).receiveResult(pick, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertEquals("复旦大学", label(self, R.id.school));
+        click(self, R.id.right_layout);
+        run(1500);
+        assertEquals("上传成功", toast());
+        assertTrue(self.isFinishing());
+
+        JSONObject u = serverUser();
+        assertEquals(180, u.getInt("hight"));
+        assertEquals("复旦大学", u.getString("schoolandcompany"));
+        assertEquals(Integer.valueOf(180), UserManager.getInstance().getUser().getHight());
+        click(main, R.id.tab_me);
+        run(1000);
+        assertEquals("小明", label(main, R.id.tv_my_name));
+    }
+}
