@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
@@ -174,5 +175,48 @@ public class ProfileTest {
         click(main, R.id.tab_me);
         run(1000);
         assertEquals("小明", label(main, R.id.tv_my_name));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndStaysTheHeadPictureAfterARestart() throws Exception {
+        member();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/me.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap taken = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        taken.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RoboCursor album = new RoboCursor(); // the device's media store knows the picture
+        album.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        album.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album);
+
+        ActivityController<PersonalcenterActivity> centre = Robolectric.buildActivity(PersonalcenterActivity.class).setup();
+        PersonalcenterActivity pc = centre.get();
+        click(pc, R.id.add_pic);
+        tap(dialog().findViewById(R.id.frome_photo_textview));
+        Activity folders = follow(pc, 1000);
+        ListView list = (ListView) folders.findViewById(R.id.photo_folder_list);
+        shadowOf(list).performItemClick(0);
+        Activity pictures = follow(folders, 1000);
+        GridView grid = (GridView) pictures.findViewById(R.id.id_gridView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        tap(grid.getChildAt(0).findViewById(R.id.id_item_image));
+        Activity clip = follow(pictures, 1000);
+        click(clip, R.id.over);
+        assertTrue(clip.isFinishing() && pictures.isFinishing() && folders.isFinishing());
+        centre.pause().resume();
+        run(1500);
+
+        String key = UserManager.getInstance().getUser().getHeadurl();
+        assertEquals(key, serverUser().getString("headurl"));
+        assertFalse(key.isEmpty() || key.contains("/"));
+        Bitmap head = BitmapFactory.decodeStream(new URL(SettingUtils.getInstance().getqiniuurl() + key).openStream());
+        assertEquals(Arrays.asList(300, 300), Arrays.asList(head.getWidth(), head.getHeight()));
+        PersonalcenterActivity again = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_my).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.add_pic).getVisibility());
     }
 }

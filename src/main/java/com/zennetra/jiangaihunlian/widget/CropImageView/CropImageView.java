@@ -14,7 +14,7 @@ import android.view.View;
 /**
  * Shows a picture fitted into the view with a crop frame of a fixed width:height ratio over it.
  * Dragging inside the frame moves it, dragging its lower right corner resizes it. The frame is kept
- * in picture pixels, so getCropImage returns exactly the framed part of the picture.
+ * in picture pixels; getCropImage returns the framed part of the picture at the crop size.
  */
 public class CropImageView extends View {
 
@@ -29,6 +29,7 @@ public class CropImageView extends View {
     private static final int MODE_NONE = 0, MODE_MOVE = 1, MODE_RESIZE = 2;
     private int mMode = MODE_NONE;
     private float mLastX, mLastY;
+    private int mCropW, mCropH;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -53,6 +54,8 @@ public class CropImageView extends View {
     public void setDrawable(Drawable drawable, int cropW, int cropH) {
         mBitmap = toBitmap(drawable);
         mFrame.setEmpty();
+        mCropW = cropW;
+        mCropH = cropH;
         if (mBitmap != null && cropW > 0 && cropH > 0) {
             float bw = mBitmap.getWidth(), bh = mBitmap.getHeight();
             float scale = Math.min(bw / cropW, bh / cropH) * 0.8f;
@@ -81,7 +84,7 @@ public class CropImageView extends View {
     }
 
     /**
-     * The framed part of the picture, or null when there is no picture.
+     * The framed part of the picture scaled to cropW x cropH, or null when there is no picture.
      */
     public Bitmap getCropImage() {
         if (mBitmap == null || mFrame.isEmpty()) {
@@ -91,7 +94,7 @@ public class CropImageView extends View {
         int top = Math.max(0, Math.round(mFrame.top));
         int width = Math.max(1, Math.min(mBitmap.getWidth() - left, Math.round(mFrame.width())));
         int height = Math.max(1, Math.min(mBitmap.getHeight() - top, Math.round(mFrame.height())));
-        return Bitmap.createBitmap(mBitmap, left, top, width, height);
+        return Bitmap.createScaledBitmap(Bitmap.createBitmap(mBitmap, left, top, width, height), mCropW, mCropH, true);
     }
 
     /** View pixels per picture pixel; also places mImageRect. */
