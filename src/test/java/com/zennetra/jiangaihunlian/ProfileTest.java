@@ -80,7 +80,7 @@ public class ProfileTest {
     }
 
     /** A new man who has paid (through the Alipay stand-in, set to paid here), logged in through the app. */
-    private MainActivity member() throws Exception {
+    private MainActivity member(String... reviews) throws Exception {
         AppRunner.backend();
         mobile = AppRunner.newMobile();
         post("rest/user/getcode", null, "mobile=" + mobile);
@@ -92,6 +92,9 @@ public class ProfileTest {
             new PayTask(null).pay("out_trade_no=\"" + tn + "\"&notify_url=\"" + System.getProperty("jiangai.base.url") + "rest/order/zfbresult\"", true);
         } finally {
             PayTask.resultStatus = "6001";
+        }
+        for (String review : reviews) {
+            post("admin/review", null, "mobile=" + mobile + "&" + review);
         }
         MainActivity main = AppRunner.login(mobile, 1);
         run(1500);
@@ -218,5 +221,79 @@ public class ProfileTest {
         PersonalcenterActivity again = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_my).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.add_pic).getVisibility());
+    }
+
+    @Test
+    public void theStatusRowsShowTheServersVerdicts() throws Exception {
+        member("check=identitycheck&state=2", "check=basiccheck&state=-1", "check=interviewcheck&state=1");
+        PersonalcenterActivity pc = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        assertEquals(Arrays.asList("已认证", "未通过", "审核中"),
+                Arrays.asList(label(pc, R.id.nick_name_sf), label(pc, R.id.nick_name_zl), label(pc, R.id.nick_name_cf)));
+    }
+
+    @Test
+    public void aTooShortInterviewIsRefusedAndALongEnoughOneIsSaved() throws Exception {
+        member();
+        ActivityController<PersonalcenterActivity> centre = Robolectric.buildActivity(PersonalcenterActivity.class).setup();
+        click(centre.get(), R.id.caifang);
+        InterviewActivity interview = follow(centre.get(), 1000);
+        AppRunner.type(interview, R.id.edit_tv, "我喜欢爬山和读书。");
+        click(interview, R.id.right_layout);
+        assertEquals("你的内容少于60字无法提交！", toast());
+        String text = new String(new char[8]).replace("\0", "我喜欢爬山读书，也爱做饭。");
+        AppRunner.type(interview, R.id.edit_tv, text);
+        click(interview, R.id.right_layout);
+        run(1500);
+        assertEquals("提交成功！", toast());
+        assertTrue(interview.isFinishing());
+        assertEquals(text, serverUser().getString("interview"));
+        assertEquals(text, UserManager.getInstance().getUser().getInterview());
+        centre.pause().resume();
+        assertEquals("审核中", label(centre.get(), R.id.nick_name_cf));
+    }
+
+    @Test
+    public void theInterviewCountsTrimmedTextUpTo300AndAsksBeforeAnEditIsLeft() throws Exception {
+        AppRunner.login(mobile = AppRunner.newMobile(), 0);
+        InterviewActivity interview = Robolectric.buildActivity(InterviewActivity.class).setup().get();
+        String fiftyNine = new String(new char[59]).replace("\0", "字");
+        AppRunner.type(interview, R.id.edit_tv, "   " + fiftyNine + "   ");
+        click(interview, R.id.right_layout);
+        assertEquals("你的内容少于60字无法提交！", toast());
+        AppRunner.type(interview, R.id.edit_tv, new String(new char[301]).replace("\0", "长"));
+        assertEquals("300/300", label(interview, R.id.tv_ed_num));
+        interview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(interview.isFinishing());
+        assertEquals("是否需要保存？", ((TextView) dialog().findViewById(R.id.tv_yue_content)).getText().toString());
+        tap(dialog().findViewById(R.id.bt_cancel));
+        assertTrue(interview.isFinishing());
+        assertEquals("", UserManager.getInstance().getUser().getInterview());
+    }
+
+    @Test
+    public void selfInfosChecksRefuseAStudentWithoutSchoolAndAnEmptyNameAndBackAsksBeforeLeaving() throws Exception {
+        AppRunner.backend();
+        mobile = AppRunner.newMobile();
+        post("rest/user/getcode", null, "mobile=" + mobile);
+        token = new JSONObject(post("rest/user/login_bak", null, "mobile=" + mobile + "&code="
+                + AppRunner.backend().smsCode(mobile) + "&gender=0")).getJSONObject("data").getString("token");
+        post("rest/verification/examine/submit", token, "mobile=" + mobile + "&username=A&hight=165&weight=50&education=1"
+                + "&emotionalstate=0&location=X&stuorwork=1&schoolandcompany=&income=-1&majororposition=Y&graduation=");
+        AppRunner.login(mobile, 0);
+        SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        text(self, R.id.major_layout, "化学");
+        click(self, R.id.right_layout);
+        assertEquals("在读学校不能为空！", toast());
+        text(self, R.id.nick_name_layout, "");
+        click(self, R.id.right_layout);
+        assertEquals("昵称不能为空！", toast());
+        assertEquals("Y", serverUser().getString("majororposition"));
+
+        self.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(self.isFinishing());
+        tap(dialog().findViewById(R.id.bt_commit)); // 保存: kept on the phone only
+        assertTrue(self.isFinishing());
+        assertEquals("化学", UserManager.getInstance().getUser().getMajororposition());
+        assertEquals(Integer.valueOf(-1), UserManager.getInstance().getUser().getIncome());
     }
 }

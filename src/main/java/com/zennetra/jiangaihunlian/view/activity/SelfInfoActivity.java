@@ -1068,7 +1068,6 @@ public class SelfInfoActivity extends BaseActivity {
         // open until a dialog button is chosen.
         if (isSelfChaged && keyCode == 4) {
             bo = true;
-            user.setIncome(3);
             onhelpclick();
         } else {
             bo = super.onKeyDown(keyCode, event);
