@@ -21,8 +21,10 @@ for aar in "$t"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# The app's assets, with those that jars carry under assets/ (as the APK packaging merges them).
+mkdir -p "$t/jar-assets/assets" && cp -r src/main/assets/. "$t/jar-assets/assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A "$t/jar-assets/assets" \
   -J "$t/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

@@ -206,11 +206,11 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
         num_query_serch=0;
        query = new PoiSearch.Query(title_str, "", SettingUtils.getInstance().getCity());
         query.setPageSize(key);// 设置每页最多返回多少条poiitem
-        query.setPageNum(1);// 设置查第一页
+        // A load-more asks for the page after the places shown, so it appends no repeats.
+        query.setPageNum(is_loadmore ? (poiItems_all.size() + key - 1) / key + 1 : 1);
 
         PoiSearch poiSearch = new PoiSearch(this, query);
-        // Searches within 50000 m of the stored position. Every call asks for page 1 of `key`
-        // items.
+        // Searches within 50000 m of the stored position, `key` items a page.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 50000));
         poiSearch.setOnPoiSearchListener(this);// 设置数据返回的监听器
         poiSearch.searchPOIAsyn();// 开始搜索

@@ -309,7 +309,8 @@ public class YuemapActivity extends BaseActivity {
                 // example, m=15 and d=31 give 14:30.
                 appointTime.set(Calendar.HOUR_OF_DAY, m-1);
                 appointTime.set(Calendar.MINUTE, d-1);
-                if(appointTime.get(Calendar.MONTH) == 1){
+                // A December date rolls over to January (month 0) of the next year with the +1 above.
+                if(appointTime.get(Calendar.MONTH) == 0){
                     time_str = appointTime.get(Calendar.YEAR)-1 + "-12-" + appointTime.get(Calendar.DAY_OF_MONTH)
                             + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), appointTime.get(Calendar.MONTH), appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getHourOrMin(appointTime.get(Calendar.HOUR_OF_DAY)) + ":" + TimeUtil.getHourOrMin(appointTime.get(Calendar.MINUTE));

@@ -99,8 +99,7 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // mSelectedYear changes only here, when the first wheel stops. update() passes it
-                // on as is and does not re-read the wheel.
+                // mSelectedYear follows the first wheel when it stops; update() reads it again.
                 mSelectedYear = year.getCurrentItem();
 
             }
@@ -154,6 +153,7 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
     private void update() {
         // Index plus one, whatever START_MONTH/START_DAY are. With range 1..12, index 0 shows "01"
         // but commits as 1.
+        mSelectedYear = year.getCurrentItem();
         mSelectedMonth = month.getCurrentItem() + 1;
         mSelectedDay = day.getCurrentItem() + 1;
         if (mCallback != null)
