@@ -1,0 +1,117 @@
+package com.zennetra.jiangaihunlian;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zennetra.jiangaihunlian.app.UserManager;
+import com.zennetra.jiangaihunlian.utils.SettingUtils;
+import com.zennetra.jiangaihunlian.view.activity.CalloffActivity;
+import com.zennetra.jiangaihunlian.view.activity.IdentityAuthenticationActivity;
+import com.zennetra.jiangaihunlian.view.activity.ManualAuditActivity;
+import com.zennetra.jiangaihunlian.view.activity.PersonalcenterActivity;
+import com.zennetra.jiangaihunlian.view.activity.ReportActivity;
+import com.zennetra.jiangaihunlian.view.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zennetra.jiangaihunlian.AppRunner.click;
+import static com.zennetra.jiangaihunlian.AppRunner.run;
+import static com.zennetra.jiangaihunlian.AppRunner.toast;
+import static com.zennetra.jiangaihunlian.AppRunner.type;
+import static com.zennetra.jiangaihunlian.PhotoTest.clickDialog;
+import static com.zennetra.jiangaihunlian.PhotoTest.post;
+import static com.zennetra.jiangaihunlian.PhotoTest.until;
+import static org.junit.Assert.assertEquals;
+
+/** Identity and background checks, and the pictures a report or a date cancel carries. */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PhotoTest.login();
+        PhotoTest.device(2);
+    }
+
+    @After
+    public void idle() throws Exception {
+        run(100);
+    }
+
+    private static int examine(String check) throws Exception {
+        return post("rest/verification/user/getSelfDetail").getJSONObject("examine").getInt(check);
+    }
+
+    /** Taps the grid's last tile (the add tile) and chooses the camera or the album in the chooser. */
+    private static void add(Activity a, int choice) throws InterruptedException {
+        GridView grid = a.findViewById(R.id.gridview);
+        int last = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(last), last, last);
+        clickDialog(choice);
+    }
+
+    @Test
+    public void anIdOfTheWrongLengthIsRefusedAndAGoodOneWithAPhotoIsSentAndShownInThePersonalCentre() throws Exception {
+        Activity id = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        type(id, R.id.name_edt, "张三");
+        type(id, R.id.card_number_edt, "11010119900307123");
+        click(id, R.id.right_layout);
+        assertEquals("身份证号长度为18!", toast());
+        type(id, R.id.card_number_edt, "11010119900307123X");
+        click(id, R.id.right_layout);
+        assertEquals("请上传本人正面清晰照!", toast());
+        click(id, R.id.img_add_one);
+        PhotoTest.shoot(id);
+        click(id, R.id.right_layout);
+        until(() -> "提交成功!".equals(toast()));
+        assertEquals(2, examine("identitycheck"));
+        Activity centre = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        assertEquals("已认证", ((TextView) centre.findViewById(R.id.nick_name_sf)).getText().toString());
+    }
+
+    @Test
+    public void aBackgroundCheckWithTwoProofsFromTheAlbumIsSent() throws Exception {
+        User user = UserManager.getInstance().getUser();
+        user.setSchoolandcompany("北京大学");
+        UserManager.getInstance().setUser(user);
+        ManualAuditActivity audit = Robolectric.buildActivity(ManualAuditActivity.class).setup().get();
+        add(audit, R.id.frome_photo_textview);
+        PhotoTest.pick(audit, 0, 1);
+        assertEquals(3, ((GridView) audit.findViewById(R.id.gridview)).getCount());
+        click(audit, R.id.right_layout);
+        until(audit::isFinishing);
+        assertEquals(1, SettingUtils.getInstance().getCX());
+        assertEquals(1, examine("schoolorcompanycheck"));
+    }
+
+    @Test
+    public void aReportAndADateCancelCarryTheirPictures() throws Exception {
+        String other = AppRunner.newMobile();
+        post("rest/user/getcode", "mobile", other);
+        post("rest/user/login_bak", "mobile", other, "code", AppRunner.backend().smsCode(other), "gender", "0");
+
+        Activity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("reMibile", other)).setup().get();
+        add(report, R.id.take_pic_textview);
+        PhotoTest.shoot(report);
+        assertEquals(2, ((GridView) report.findViewById(R.id.gridview)).getCount());
+        type(report, R.id.et_contect, "资料虚假");
+        click(report, R.id.submit_btn);
+        until(() -> "举报成功".equals(toast()));
+
+        int invite = post("rest/verification/interview/invite", "bymobile", other).getInt("data");
+        Activity calloff = Robolectric.buildActivity(CalloffActivity.class, new Intent().putExtra("inviteid", invite)).setup().get();
+        add(calloff, R.id.frome_photo_textview);
+        PhotoTest.pick(calloff, 0);
+        assertEquals(2, ((GridView) calloff.findViewById(R.id.gridview)).getCount());
+        type(calloff, R.id.et_contect, "临时有事");
+        click(calloff, R.id.submit_btn);
+        until(() -> "收到您的请求，约会助手帮您去取消。".equals(toast()));
+    }
+}
