@@ -1,0 +1,289 @@
+package com.zennetra.jiangaihunlian;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.hyphenate.chat.EMClient;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zennetra.jiangaihunlian.app.Constants;
+import com.zennetra.jiangaihunlian.app.UserManager;
+import com.zennetra.jiangaihunlian.chat.activity.ChatActivity;
+import com.zennetra.jiangaihunlian.chat.fragment.EaseConversationListFragment;
+import com.zennetra.jiangaihunlian.utils.NotifacationUtils;
+import com.zennetra.jiangaihunlian.utils.SettingUtils;
+import com.zennetra.jiangaihunlian.utils.SharePreferenceUtils;
+import com.zennetra.jiangaihunlian.view.activity.AboutActivity;
+import com.zennetra.jiangaihunlian.view.activity.Jiangaiguanfang;
+import com.zennetra.jiangaihunlian.view.activity.LoginActivity;
+import com.zennetra.jiangaihunlian.view.activity.MainActivity;
+import com.zennetra.jiangaihunlian.view.activity.MessageSettingActivity;
+import com.zennetra.jiangaihunlian.view.activity.SettingActivity;
+import com.zennetra.jiangaihunlian.view.activity.UserAgree;
+import com.zennetra.jiangaihunlian.view.activity.jiangaiwebActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import static com.zennetra.jiangaihunlian.AppRunner.click;
+import static com.zennetra.jiangaihunlian.AppRunner.follow;
+import static com.zennetra.jiangaihunlian.AppRunner.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings, the information screens and the official activities, as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** POSTs a form to the backend stand-in with the signed-in user's token; returns the JSON reply. */
+    static JSONObject post(String path, String... form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", SettingUtils.getInstance().gettoken());
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(s.next());
+        }
+    }
+
+    /** From the main screen: the Me tab, then its title-bar button. */
+    static SettingActivity settings(Activity main) throws InterruptedException {
+        drain(main);
+        click(main, R.id.tab_me);
+        run(500);
+        click(main, R.id.right_layout);
+        return follow(main, 1000);
+    }
+
+    static void drain(Activity a) {
+        while (AppRunner.next(a) != null) {
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static ToggleButton toggle(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** What a new process starts with, though statics outlive each test in this JVM. */
+    @Before
+    public void newProcess() {
+        EMClient.getInstance().logout(true);
+        NotifacationUtils.notificationManager = null;
+        EaseConversationListFragment.ISSHOWNOTIFACATION = true;
+    }
+
+    @Test
+    public void theSmsSwitchTurnedOffShowsOffOnTheServerAndAfterARestart() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MainActivity main = AppRunner.login(mobile, 1);
+        SettingActivity s = settings(main);
+        assertTrue(toggle(s, R.id.sms_toggle).isChecked());
+        toggle(s, R.id.sms_toggle).performClick();
+        assertFalse(toggle(s, R.id.sms_toggle).isClickable());
+        run(1500);
+        assertTrue(toggle(s, R.id.sms_toggle).isClickable());
+        assertFalse(SettingUtils.getInstance().getnotifaDX());
+        assertEquals("off", post("rest/verification/msgSwitch/getSwitchStatus", "aesMobile", mobile).getString("data"));
+
+        SettingUtils.getInstance().savenotifaDX(true); // only the server's copy is left to tell
+        SharePreferenceUtils.setFirst();
+        Activity again = AppRunner.launch();
+        assertTrue(again instanceof MainActivity);
+        assertFalse(toggle(settings(again), R.id.sms_toggle).isChecked());
+    }
+
+    @Test
+    public void theSmsSwitchKeepsItsSettingWhenTheServerRefuses() throws Exception {
+        SettingActivity s = settings(AppRunner.login(AppRunner.newMobile(), 0));
+        SettingUtils.getInstance().savetoken("expired");
+        toggle(s, R.id.sms_toggle).performClick();
+        run(1500);
+        assertTrue(toggle(s, R.id.sms_toggle).isClickable());
+        assertTrue(SettingUtils.getInstance().getnotifaDX());
+        assertTrue(toggle(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.sms_toggle).isChecked());
+    }
+
+    @Test
+    public void theMessageSoundSwitchDecidesWhetherANewMessageIsNotified() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MainActivity main = AppRunner.login(mobile, 1);
+        run(1500);
+        SettingActivity s = settings(main);
+        click(s, R.id.message_setting_layout);
+        MessageSettingActivity m = follow(s, 1000);
+        toggle(m, R.id.shake_toggle).performClick();
+        assertFalse(SettingUtils.getInstance().getnotifaSMS());
+        toggle(m, R.id.bell_toggle).performClick();
+        assertFalse(SettingUtils.getInstance().getnotifacation());
+        assertFalse(toggle(Robolectric.buildActivity(MessageSettingActivity.class).setup().get(), R.id.bell_toggle).isChecked());
+
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        post("im/send", "from", AppRunner.newMobile(), "to", mobile, "text", "hi");
+        EMClient.getInstance().chatManager().fetchNow();
+        run(500);
+        assertEquals(0, shadowOf(nm).size());
+        toggle(m, R.id.bell_toggle).performClick();
+        assertTrue(SettingUtils.getInstance().getnotifacation());
+        post("im/send", "from", AppRunner.newMobile(), "to", mobile, "text", "hi");
+        EMClient.getInstance().chatManager().fetchNow();
+        run(500);
+        assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void clearingTheCacheBringsItsSizeToZero() throws Exception {
+        MainActivity main = AppRunner.login(AppRunner.newMobile(), 0);
+        try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "pic.jpg"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        SettingActivity s = settings(main);
+        assertEquals("300K", text(s, R.id.cach_size));
+        click(s, R.id.cach_clear_layout);
+        assertEquals("清理成功", AppRunner.toast());
+        assertEquals("0K", text(s, R.id.cach_size));
+        assertEquals(0, main.getCacheDir().list().length);
+    }
+
+    @Test
+    public void feedbackChatsWithTheServiceAndAboutShowsItsText() throws Exception {
+        String mobile = AppRunner.newMobile();
+        SettingActivity s = settings(AppRunner.login(mobile, 1));
+        click(s, R.id.report_layout);
+        ChatActivity chat = follow(s, 1000);
+        assertEquals("帮助与反馈", text(chat, R.id.title));
+        TextView input = (TextView) find(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        input.setText("无法上传照片");
+        clickSend((android.view.ViewGroup) input.getParent());
+        run(1000);
+        JSONObject sent = post("im/fetch", "user", "huanxinkefu").getJSONArray("data").getJSONObject(0);
+        assertEquals(mobile, sent.getString("from"));
+        assertEquals("无法上传照片", sent.getString("text"));
+
+        click(s, R.id.about_layout);
+        AboutActivity about = follow(s, 1000);
+        assertEquals(Constants.getAbout(), text(about, R.id.tv_about));
+        assertTrue(text(about, R.id.tv_about).startsWith("将爱约会"));
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void clickSend(android.view.ViewGroup bar) {
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void loggingOutClosesEveryScreenShowsLoginAndTheNextStartGoesToLogin() throws Exception {
+        MainActivity main = AppRunner.login(AppRunner.newMobile(), 0);
+        run(1500);
+        assertTrue(EMClient.getInstance().isLoggedInBefore());
+        SettingActivity s = settings(main);
+        click(s, R.id.logout_btn);
+        assertTrue(follow(s, 1000) instanceof LoginActivity);
+        assertTrue(s.isFinishing());
+        assertTrue(main.isFinishing());
+        assertNull(UserManager.getInstance().getUser());
+        assertEquals("", SettingUtils.getInstance().gettoken());
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        SharePreferenceUtils.setFirst();
+        assertTrue(AppRunner.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void theAgreementPageShowsItsText() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_agree);
+        UserAgree agree = follow(login, 1000);
+        assertTrue(text(agree, R.id.tv_content).startsWith("用户协议\n"));
+    }
+
+    /** Waits for the main screen's delayed checks; returns the dialog they showed, or null. */
+    static Dialog prompt(Activity main) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        run(4000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == before || d == null || !d.isShowing() ? null : d;
+    }
+
+    static Activity restart() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void twoNewOfficialActivitiesArePromptedOnceListedAndOpen() throws Exception {
+        AppRunner.backend();
+        String a = "春游" + AppRunner.newMobile(), b = "读书会" + AppRunner.newMobile();
+        post("admin/addActivity", "actName", a, "pic", "a.jpg", "url", "http://127.0.0.1/a");
+        post("admin/addActivity", "actName", b, "pic", "b.jpg", "url", "http://127.0.0.1/b");
+        Activity next = AppRunner.login(AppRunner.newMobile(), 1);
+        Dialog d = prompt(next);
+        assertEquals("有新的官方活动：" + b, ((TextView) d.findViewById(R.id.tv_yue_content)).getText().toString());
+        drain(next);
+        d.findViewById(R.id.bt_commit).performClick();
+        Jiangaiguanfang list = follow(next, 1000);
+        run(1500);
+        RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        assertEquals(b, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(a, ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        rv.getChildAt(1).findViewById(R.id.iv_banner).performClick();
+        jiangaiwebActivity web = follow(list, 1000);
+        assertEquals(a, text(web, R.id.title));
+        assertEquals("http://127.0.0.1/a", shadowOf((WebView) web.findViewById(R.id.jiangai_web)).getLastLoadedUrl());
+
+        assertNull(prompt(restart()));
+        String c = "徒步" + AppRunner.newMobile();
+        post("admin/addActivity", "actName", c, "pic", "c.jpg", "url", "http://127.0.0.1/c");
+        d = prompt(restart());
+        assertEquals("有新的官方活动：" + c, ((TextView) d.findViewById(R.id.tv_yue_content)).getText().toString());
+    }
+}
