@@ -52,7 +52,6 @@ import static com.zennetra.jiangaihunlian.AppRunner.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,7 +245,7 @@ public class SettingsTest {
     }
 
     /** Waits for the main screen's delayed checks; returns the dialog they showed, or null. */
-    static Dialog prompt(Activity main) throws InterruptedException {
+    static Dialog prompt() throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         run(4000);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -257,6 +256,38 @@ public class SettingsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The name view of the list's item at the given position, as the list's adapter binds it. */
+    @SuppressWarnings("unchecked")
+    static TextView name(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, position);
+        return h.itemView.findViewById(R.id.tv_name);
+    }
+
+    @Test
+    public void theActivityListLoadsMoreAtItsEndAndARefreshStartsAgainFromTheNewest() throws Exception {
+        AppRunner.login(AppRunner.newMobile(), 0);
+        String tag = "沙龙" + AppRunner.newMobile() + "-";
+        for (int i = 0; i < 11; i++) {
+            post("admin/addActivity", "actName", tag + i, "pic", "p.jpg", "url", "http://127.0.0.1/" + i);
+        }
+        Jiangaiguanfang list = Robolectric.buildActivity(Jiangaiguanfang.class).setup().get();
+        run(1500);
+        RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
+        assertEquals(tag + "10", name(rv, 0).getText().toString());
+        rv.scrollBy(0, 300);
+        run(1500);
+        int total = rv.getAdapter().getItemCount();
+        assertTrue(total > 10);
+        assertEquals(tag + "0", name(rv, 10).getText().toString());
+
+        post("admin/addActivity", "actName", tag + "new", "pic", "p.jpg", "url", "http://127.0.0.1/new");
+        list.onRefresh();
+        run(1500);
+        assertEquals(tag + "new", name(rv, 0).getText().toString());
+        assertTrue(rv.getAdapter().getItemCount() <= total + 1);
+    }
+
     @Test
     public void twoNewOfficialActivitiesArePromptedOnceListedAndOpen() throws Exception {
         AppRunner.backend();
@@ -264,26 +295,64 @@ public class SettingsTest {
         post("admin/addActivity", "actName", a, "pic", "a.jpg", "url", "http://127.0.0.1/a");
         post("admin/addActivity", "actName", b, "pic", "b.jpg", "url", "http://127.0.0.1/b");
         Activity next = AppRunner.login(AppRunner.newMobile(), 1);
-        Dialog d = prompt(next);
+        Dialog d = prompt();
         assertEquals("有新的官方活动：" + b, ((TextView) d.findViewById(R.id.tv_yue_content)).getText().toString());
         drain(next);
         d.findViewById(R.id.bt_commit).performClick();
         Jiangaiguanfang list = follow(next, 1000);
         run(1500);
         RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        assertEquals(b, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(a, ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-        rv.getChildAt(1).findViewById(R.id.iv_banner).performClick();
+        assertEquals(b, name(rv, 0).getText().toString());
+        assertEquals(a, name(rv, 1).getText().toString());
+        ((View) name(rv, 1).getParent()).findViewById(R.id.iv_banner).performClick();
         jiangaiwebActivity web = follow(list, 1000);
         assertEquals(a, text(web, R.id.title));
         assertEquals("http://127.0.0.1/a", shadowOf((WebView) web.findViewById(R.id.jiangai_web)).getLastLoadedUrl());
 
-        assertNull(prompt(restart()));
+        restart();
+        assertNull(prompt());
         String c = "徒步" + AppRunner.newMobile();
         post("admin/addActivity", "actName", c, "pic", "c.jpg", "url", "http://127.0.0.1/c");
-        d = prompt(restart());
+        restart();
+        d = prompt();
         assertEquals("有新的官方活动：" + c, ((TextView) d.findViewById(R.id.tv_yue_content)).getText().toString());
+    }
+
+    /** Every activity in the manifest opens for a signed-in member, given the extras its callers pass. */
+    @Test
+    public void everyActivityInTheManifestOpens() throws Exception {
+        String other = AppRunner.newMobile();
+        AppRunner.login(other, 0);
+        AppRunner.login(AppRunner.newMobile(), 1);
+        com.zennetra.jiangaihunlian.view.bean.InvitationInfo invitation = new com.zennetra.jiangaihunlian.view.bean.InvitationInfo();
+        invitation.setBymobile(other);
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> pics = new java.util.ArrayList<>(java.util.Collections.singletonList(pic.getPath()));
+        StringBuilder failed = new StringBuilder();
+        for (android.content.pm.ActivityInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            Intent intent = new Intent().setClassName(info.packageName, info.name)
+                    .putExtra("userId", other).putExtra("mobile", other).putExtra("path", pic.getPath())
+                    .putExtra("pictures", pics).putExtra("local", true).putExtra("url", "http://127.0.0.1/x")
+                    .putExtra("meneyInfos", new com.zennetra.jiangaihunlian.view.bean.moneyInfo())
+                    .putExtra("user", invitation);
+            try {
+                Activity a = AppRunner.open(intent);
+                run(300);
+                if (a.getWindow().getDecorView().findViewById(android.R.id.content) == null) {
+                    failed.append(info.name).append(": no content\n");
+                }
+            } catch (Throwable e) {
+                java.io.StringWriter w = new java.io.StringWriter();
+                e.printStackTrace(new java.io.PrintWriter(w));
+                failed.append(info.name).append(": ").append(w.toString(), 0, Math.min(1500, w.toString().length())).append('\n');
+            }
+        }
+        assertEquals("", failed.toString());
     }
 }

@@ -68,6 +68,7 @@ public class Jiangaiguanfang extends BaseActivity implements SwipeRefreshLayout.
         // Loading-more starts switched off; onMoreAsked switches to append mode.
         mRecyclerView.setLoadingMore(false);
         mRecyclerView.setRefreshListener(this);
+        mRecyclerView.setOnMoreListener(this);
 
         initView();
     }
