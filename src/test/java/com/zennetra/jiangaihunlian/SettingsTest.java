@@ -188,7 +188,8 @@ public class SettingsTest {
         assertEquals("帮助与反馈", text(chat, R.id.title));
         TextView input = (TextView) find(chat.getWindow().getDecorView(), android.widget.EditText.class);
         input.setText("无法上传照片");
-        clickSend((android.view.ViewGroup) input.getParent());
+        android.view.ViewGroup bar = (android.view.ViewGroup) input.getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick(); // 发送
         run(1000);
         JSONObject sent = post("im/fetch", "user", "huanxinkefu").getJSONArray("data").getJSONObject(0);
         assertEquals(mobile, sent.getString("from"));
@@ -213,10 +214,6 @@ public class SettingsTest {
             }
         }
         return null;
-    }
-
-    static void clickSend(android.view.ViewGroup bar) {
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
     }
 
     @Test
