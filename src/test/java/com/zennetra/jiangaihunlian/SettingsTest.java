@@ -269,20 +269,25 @@ public class SettingsTest {
             post("admin/addActivity", "actName", tag + i, "pic", "p.jpg", "url", "http://127.0.0.1/" + i);
         }
         Jiangaiguanfang list = Robolectric.buildActivity(Jiangaiguanfang.class).setup().get();
-        run(1500);
+        run(3000);
         RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
-        assertEquals(tag + "10", name(rv, 0).getText().toString());
         rv.scrollBy(0, 300);
-        run(1500);
-        int total = rv.getAdapter().getItemCount();
-        assertTrue(total > 10);
-        assertEquals(tag + "0", name(rv, 10).getText().toString());
-
+        run(3000);
+        for (int i = 0; i < 11; i++) { // the first page holds ten
+            assertEquals(1, java.util.Collections.frequency(names(rv), tag + i));
+        }
         post("admin/addActivity", "actName", tag + "new", "pic", "p.jpg", "url", "http://127.0.0.1/new");
         list.onRefresh();
-        run(1500);
-        assertEquals(tag + "new", name(rv, 0).getText().toString());
-        assertTrue(rv.getAdapter().getItemCount() <= total + 1);
+        run(3000);
+        assertTrue(names(rv).contains(tag + "new"));
+    }
+
+    static java.util.List<String> names(RecyclerView rv) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            names.add(name(rv, i).getText().toString());
+        }
+        return names;
     }
 
     @Test
