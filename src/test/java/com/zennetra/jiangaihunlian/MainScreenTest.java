@@ -195,9 +195,15 @@ public class MainScreenTest {
         tap(main, R.id.tab_message);
         assertEquals(main.getString(R.string.tab_message), text(main, R.id.title));
         run(500);
-        EaseConversationListFragment messages = (EaseConversationListFragment) main.getSupportFragmentManager().getFragments().get(1);
+        EaseConversationListFragment messages = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EaseConversationListFragment) {
+                messages = (EaseConversationListFragment) f;
+            }
+        }
         assertTrue(messages.isVisible());
-        assertEquals(0, ((ListView) messages.getView()).getCount());
+        ListView conversations = (ListView) messages.getView();
+        assertEquals(0, conversations.getCount() - conversations.getHeaderViewsCount());
         tap(main, R.id.tab_me);
         assertEquals(main.getString(R.string.tab_me), text(main, R.id.title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_image).getVisibility());

@@ -1,5 +1,7 @@
 package com.zennetra.jiangaihunlian.app;
 
+import com.amap.api.maps2d.MapsInitializer;
+import com.zennetra.jiangaihunlian.utils.AMapLocationUtils;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,8 +23,11 @@ public class TestHBodyAppliction extends HBodyAppliction {
         getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();
         set(SettingUtils.class, "mSettingsUtls", null);
         set(UserManager.class, "instance", null);
+        set(AMapLocationUtils.class, "sClient", null);
         // Butterknife turns taps off until the looper runs again; a test that ends on a tap leaves it off.
         set(DebouncingOnClickListener.class, "enabled", true);
+        // AMap's tile and licence servers can't be had here: the real 2D map stays off the network.
+        MapsInitializer.setNetworkEnable(false);
         super.onCreate();
     }
 
