@@ -5,20 +5,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
+
+import com.zennetra.jiangaihunlian.app.TestHBodyAppliction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.FileOutputStream;
 
 /**
  * The app's start under Robolectric, its host here (the README's start command): the manifest's
  * application is created, then the launcher activity; each activity that the current one starts
  * is followed; the visible texts of the screen it arrives at are printed and the screen is saved
- * as target/screen.png. Not a test: surefire runs it only when named with -Dtest=AppStart.
+ * as target/screen.png. The setting jiangai.input gives the user's steps on the way (see act), or "@file" for a
+ * file that the user writes them into while the app runs;
+ * jiangai.device names a folder that keeps the app's data between starts, as a device would.
+ * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,13 +46,64 @@ public class AppStart {
         }
     }
 
+    /** Does one step of the user's input: "id=text" types, "id" taps (a pager: its page), ">id" pages on, "back". */
+    static Activity act(Activity screen, String step) throws InterruptedException {
+        if (step.equals("back")) {
+            screen.onBackPressed();
+        } else {
+            String name = step.replaceFirst("^>", "").split("=", 2)[0];
+            View v = screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+            if (step.contains("=")) {
+                ((TextView) v).setText(step.split("=", 2)[1]);
+            } else if (v instanceof ViewPager && step.startsWith(">")) {
+                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1, false);
+            } else if (v instanceof ViewPager) {
+                for (int i = 0; i < ((ViewPager) v).getChildCount(); i++) {
+                    if (((ViewPager) v).getChildAt(i).getLeft() == v.getScrollX()) {
+                        ((ViewPager) v).getChildAt(i).performClick();
+                    }
+                }
+            } else {
+                v.performClick();
+            }
+        }
+        AppRunner.run(2000);
+        for (Activity next; (next = AppRunner.follow(screen, 1000)) != null; ) {
+            screen = next;
+        }
+        return screen;
+    }
+
+    static Activity show(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        texts(screen.getWindow().getDecorView(), out);
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + out);
+        return screen;
+    }
+
     @Test
     public void start() throws Exception {
-        Activity screen = AppRunner.launch();
+        Activity screen = show(AppRunner.launch());
+        String input = System.getProperty("jiangai.input", "");
+        if (input.startsWith("@")) {
+            // Steps typed into a file while the app runs, one a line, until a line "end".
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(input.substring(1)), "UTF-8"))) {
+                for (String step; !"end".equals(step = in.readLine()); ) {
+                    if (step == null) {
+                        AppRunner.run(500);
+                    } else if (!step.trim().isEmpty()) {
+                        screen = show(act(screen, step.trim()));
+                    }
+                }
+            }
+        } else {
+            for (String step : input.split(";")) {
+                if (!step.trim().isEmpty()) {
+                    screen = show(act(screen, step.trim()));
+                }
+            }
+        }
         View root = screen.getWindow().getDecorView();
-        StringBuilder out = new StringBuilder();
-        texts(root, out);
-        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + out);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -52,5 +112,10 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        if (System.getProperty("jiangai.device") != null) {
+            File device = new File(System.getProperty("jiangai.device"));
+            device.mkdirs();
+            TestHBodyAppliction.copy(screen.getDataDir(), device);
+        }
     }
 }

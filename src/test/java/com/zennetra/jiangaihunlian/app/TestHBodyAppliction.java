@@ -7,7 +7,10 @@ import com.zennetra.jiangaihunlian.utils.SettingUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * The application as Robolectric hosts it (Robolectric picks "Test" + the manifest's application
@@ -26,9 +29,31 @@ public class TestHBodyAppliction extends HBodyAppliction {
         set(AMapLocationUtils.class, "sClient", null);
         // Butterknife turns taps off until the looper runs again; a test that ends on a tap leaves it off.
         set(DebouncingOnClickListener.class, "enabled", true);
+        // The start keeps the app's data between runs in the folder this setting names, as a device would.
+        if (System.getProperty("jiangai.device") != null) {
+            copy(new File(System.getProperty("jiangai.device")), getDataDir());
+        }
         // AMap's tile and licence servers can't be had here: the real 2D map stays off the network.
         MapsInitializer.setNetworkEnable(false);
         super.onCreate();
+    }
+
+    /** Copies a folder's files into another, replacing those of the same name. */
+    public static void copy(File from, File to) {
+        File[] files = from.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File target = new File(to, files[i].getName());
+            if (files[i].isDirectory()) {
+                target.mkdirs();
+                copy(files[i], target);
+            } else {
+                try {
+                    Files.copy(files[i].toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     private static void set(Class<?> type, String name, Object value) {

@@ -247,6 +247,7 @@ public class FlashActivity extends BaseActivity {
         setContentView(R.layout.activity_flash);
         ButterKnife.bind(this);
         BApi.sharedAPI().getqiniuurl(this, new QIniuApiResponse());
+        BApi.sharedAPI().getAPKVersion(this, new MyRe());
         AMapLocationUtils.getLocation(FlashActivity.this);
         SettingUtils.getInstance().savecheckinfo(true);
     }
