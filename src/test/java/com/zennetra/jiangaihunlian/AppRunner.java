@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zennetra.jiangaihunlian.app.TestHBodyAppliction;
 import com.zennetra.jiangaihunlian.view.activity.FlashActivity;
 import com.zennetra.jiangaihunlian.view.activity.LoginActivity;
+import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URI;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.BackendServer;
@@ -50,6 +54,29 @@ public final class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * After a test: lets answers still on their way land in this test, and stops the main screens'
+     * upload timers (onDestroy would, but the activities stay open), so that nothing of this test
+     * runs in the next one.
+     */
+    public static void settle() throws InterruptedException {
+        run(1500);
+        for (Activity a : TestHBodyAppliction.open) {
+            if (a instanceof MainActivity) {
+                try {
+                    Field timer = MainActivity.class.getDeclaredField("timer");
+                    timer.setAccessible(true);
+                    if (timer.get(a) != null) {
+                        ((Timer) timer.get(a)).cancel();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        TestHBodyAppliction.open.clear();
     }
 
     /** The next activity of this app that the given one started (system screens are passed over). */

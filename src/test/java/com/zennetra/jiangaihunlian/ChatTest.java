@@ -62,7 +62,8 @@ public class ChatTest {
 
     @Before
     @After
-    public void logoutIm() {
+    public void logoutIm() throws InterruptedException {
+        AppRunner.settle();
         EMClient.getInstance().logout(true);
     }
 

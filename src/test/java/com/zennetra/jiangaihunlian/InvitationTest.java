@@ -34,6 +34,7 @@ import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class InvitationTest {
+    @After
+    public void settle() throws InterruptedException {
+        AppRunner.settle();
+    }
+
     private static final Class<?>[] TABS = {YuemeFragment.class, MyPayFragment.class, MyPingFragment.class, MyEndFragment.class};
     private ActivityController<MyInvitionManagerActivity> manager;
 

@@ -9,6 +9,7 @@ import com.zennetra.jiangaihunlian.view.activity.LoginActivity;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 /** Login by phone number and SMS code against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @After
+    public void settle() throws InterruptedException {
+        AppRunner.settle();
+    }
+
     private LoginActivity login;
     private final String mobile = AppRunner.newMobile();
 

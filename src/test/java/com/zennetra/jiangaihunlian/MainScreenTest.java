@@ -135,7 +135,7 @@ public class MainScreenTest {
     /** A tap, then the pause a user leaves before the next (Butterknife ignores taps until then). */
     static void tap(Activity a, int id) throws InterruptedException {
         click(a, id);
-        run(300);
+        AppRunner.settle();
     }
 
     @After

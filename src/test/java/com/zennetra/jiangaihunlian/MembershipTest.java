@@ -49,7 +49,7 @@ public class MembershipTest {
     /** Lets answers still on their way land in this test, not in the next one's start. */
     @After
     public void unpaid() throws InterruptedException {
-        run(2000);
+        AppRunner.settle();
         PayTask.resultStatus = "6001";
         WXAPIFactory.payErrCode = -2;
     }

@@ -111,7 +111,7 @@ public class PhotoTest {
 
     /** Taps a view in the dialog on screen, once it has been drawn. */
     static void clickDialog(int id) throws InterruptedException {
-        run(100);
+        AppRunner.settle();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(id).performClick();
     }

@@ -26,6 +26,7 @@ import com.zennetra.jiangaihunlian.view.activity.SelfInfoActivity;
 import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The own profile behind the personal centre: details, interview, head picture, status rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @After
+    public void settle() throws InterruptedException {
+        AppRunner.settle();
+    }
+
     private String mobile, token;
 
     private static String post(String path, String token, String body) throws Exception {

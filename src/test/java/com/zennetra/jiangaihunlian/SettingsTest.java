@@ -30,6 +30,7 @@ import com.zennetra.jiangaihunlian.view.activity.jiangaiwebActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings, the information screens and the official activities, as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void settle() throws InterruptedException {
+        AppRunner.settle();
+    }
+
 
     /** POSTs a form to the backend stand-in with the signed-in user's token; returns the JSON reply. */
     static JSONObject post(String path, String... form) throws Exception {

@@ -7,6 +7,7 @@ import com.zennetra.jiangaihunlian.view.activity.GuideActivity;
 import com.zennetra.jiangaihunlian.view.activity.LoginActivity;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import static org.junit.Assert.assertTrue;
 /** The start: splash, the guide on the first launch, then the login screen; later starts skip the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void settle() throws InterruptedException {
+        AppRunner.settle();
+    }
+
 
     @Test
     public void firstStartShowsTheGuideThenLoginAndLaterStartsGoStraightToLogin() throws Exception {

@@ -42,7 +42,7 @@ public class VerificationTest {
 
     @After
     public void idle() throws Exception {
-        run(100);
+        AppRunner.settle();
     }
 
     private static int examine(String check) throws Exception {

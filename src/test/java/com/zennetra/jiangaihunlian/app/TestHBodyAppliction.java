@@ -1,5 +1,8 @@
 package com.zennetra.jiangaihunlian.app;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.amap.api.maps2d.MapsInitializer;
 import com.zennetra.jiangaihunlian.utils.AMapLocationUtils;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
@@ -11,6 +14,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application as Robolectric hosts it (Robolectric picks "Test" + the manifest's application
@@ -36,7 +41,19 @@ public class TestHBodyAppliction extends HBodyAppliction {
         // AMap's tile and licence servers can't be had here: the real 2D map stays off the network.
         MapsInitializer.setNetworkEnable(false);
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        });
     }
+
+    /** The activities of this test that are not destroyed yet. */
+    public static final List<Activity> open = new ArrayList<>();
 
     /** Copies a folder's files into another, replacing those of the same name. */
     public static void copy(File from, File to) {
