@@ -16,9 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URI;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +47,30 @@ public final class AppRunner {
             }
         }
         return server;
+    }
+
+    /** POSTs a form to the backend stand-in, with the token header when one is given; answers the reply. */
+    public static String post(String path, String token, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Name and value pairs as a URL-encoded form. */
+    public static String form(String... kv) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            b.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        return b.toString();
     }
 
     /** A mobile number that no test has used yet in this run. */

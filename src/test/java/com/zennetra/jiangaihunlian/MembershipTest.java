@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
-import com.zennetra.jiangaihunlian.view.activity.AboutYueActivity;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 import com.zennetra.jiangaihunlian.view.activity.PayActivity;
 import com.zennetra.jiangaihunlian.view.activity.PayAganActivity;
@@ -27,11 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static com.zennetra.jiangaihunlian.AppRunner.click;
 import static com.zennetra.jiangaihunlian.AppRunner.follow;
@@ -55,17 +49,7 @@ public class MembershipTest {
     }
 
     private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", SettingUtils.getInstance().gettoken());
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return new JSONObject(AppRunner.post(path, SettingUtils.getInstance().gettoken(), form));
     }
 
     /** Logs a man in through the app, after a woman registered through the server, so the home list has a row. */

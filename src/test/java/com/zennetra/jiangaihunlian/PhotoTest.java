@@ -48,11 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -154,14 +150,7 @@ public class PhotoTest {
     }
 
     static JSONObject post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", SettingUtils.getInstance().gettoken());
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        return new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        return new JSONObject(AppRunner.post(path, SettingUtils.getInstance().gettoken(), AppRunner.form(kv)));
     }
 
     static String serverPics() throws Exception {

@@ -40,12 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static com.zennetra.jiangaihunlian.AppRunner.click;
 import static com.zennetra.jiangaihunlian.AppRunner.follow;
@@ -67,19 +61,7 @@ public class SettingsTest {
 
     /** POSTs a form to the backend stand-in with the signed-in user's token; returns the JSON reply. */
     static JSONObject post(String path, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiangai.base.url") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", SettingUtils.getInstance().gettoken());
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next());
-        }
+        return new JSONObject(AppRunner.post(path, SettingUtils.getInstance().gettoken(), AppRunner.form(form)));
     }
 
     /** From the main screen: the Me tab, then its title-bar button. */

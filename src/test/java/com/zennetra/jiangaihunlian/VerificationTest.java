@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zennetra.jiangaihunlian.AppRunner.click;
-import static com.zennetra.jiangaihunlian.AppRunner.run;
 import static com.zennetra.jiangaihunlian.AppRunner.toast;
 import static com.zennetra.jiangaihunlian.AppRunner.type;
 import static com.zennetra.jiangaihunlian.PhotoTest.clickDialog;
