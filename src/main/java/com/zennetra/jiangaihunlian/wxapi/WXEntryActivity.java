@@ -44,7 +44,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        PayShareActivity.wx_code = resp.errCode;
+        keep(resp.errCode);
         finish();
+    }
+
+    /** Leaves the result code where the screen that asked reads it. */
+    protected void keep(int errCode) {
+        PayShareActivity.wx_code = errCode;
     }
 }
