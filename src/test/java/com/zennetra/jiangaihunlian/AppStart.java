@@ -1,6 +1,7 @@
 package com.zennetra.jiangaihunlian;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,12 +14,14 @@ import com.zennetra.jiangaihunlian.app.TestHBodyAppliction;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The app's start under Robolectric, its host here (the README's start command): the manifest's
@@ -81,6 +84,26 @@ public class AppStart {
         return screen;
     }
 
+    /** Saves the screen as a user sees it: the activity, and over it the dialog it shows, if any. */
+    static void save(Activity screen, File png) throws IOException {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
+    }
+
     @Test
     public void start() throws Exception {
         Activity screen = show(AppRunner.launch());
@@ -103,15 +126,7 @@ public class AppStart {
                 }
             }
         }
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/screen.png");
-        try (FileOutputStream os = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        System.out.println("Saved " + png.getAbsolutePath());
+        save(screen, new File("target/screen.png"));
         if (System.getProperty("jiangai.device") != null) {
             File device = new File(System.getProperty("jiangai.device"));
             device.mkdirs();

@@ -200,8 +200,7 @@ public class EaseConversationListFragment extends MessageFragment implements EMM
             row.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
             LinearLayout right = new LinearLayout(getActivity());
-            right.setOrientation(LinearLayout.VERTICAL);
-            right.setGravity(Gravity.RIGHT);
+            right.setGravity(Gravity.CENTER_VERTICAL);
             TextView time = new TextView(getActivity());
             time.setText(format.format(new Date(last.getMsgTime())));
             time.setTextSize(12);
@@ -209,11 +208,16 @@ public class EaseConversationListFragment extends MessageFragment implements EMM
             int count = conversation.getUnreadMsgCount();
             unread.setText(String.valueOf(count));
             unread.setTextColor(Color.WHITE);
-            unread.setBackgroundColor(Color.RED);
+            unread.setTextSize(12);
+            unread.setGravity(Gravity.CENTER);
+            unread.setMinWidth(dp(18));
             unread.setPadding(dp(5), 0, dp(5), 0);
+            unread.setBackgroundResource(R.drawable.bg_badge);
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             right.addView(time);
-            right.addView(unread);
+            LinearLayout.LayoutParams badge = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(18));
+            badge.leftMargin = dp(6);
+            right.addView(unread, badge);
             row.addView(right);
             return row;
         }

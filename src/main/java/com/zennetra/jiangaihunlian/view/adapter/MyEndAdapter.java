@@ -54,7 +54,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
         return new HolderView(context, view,type);
     }
 

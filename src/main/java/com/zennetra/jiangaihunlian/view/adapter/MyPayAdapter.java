@@ -55,9 +55,7 @@ public class MyPayAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent the root's layout_ attributes are dropped, so the row takes the
-        // RecyclerView's default layout params.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
         return new HolderView(context, view, type);
     }
 

@@ -49,9 +49,7 @@ public class MyPingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout params of adapter_invite_list_myyue are
-        // not applied to the row.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
         RecyclerView.ViewHolder holder = new HolderView(context, view);
         return holder;
     }

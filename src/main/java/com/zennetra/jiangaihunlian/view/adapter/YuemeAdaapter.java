@@ -61,8 +61,7 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_* attributes on the row's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
         HolderView holderView = new HolderView(context, view, type);
         return holderView;
     }
