@@ -1,6 +1,6 @@
-// Stand-in for xUtils 2: request parameters. Text parameters keep their order (repeats allowed);
-// file parameters are kept in a map keyed by name, so a later file under the same name replaces
-// the earlier one, as in the original SDK. With any file present the body is multipart/form-data
+// Stand-in for xUtils 2: request parameters. Text and file parameters keep their order (repeats
+// allowed: the app adds several files under one name, and each is sent as its own part). With any
+// file present the body is multipart/form-data
 // (text parts "text/plain; charset=UTF-8"), otherwise application/x-www-form-urlencoded (UTF-8).
 package com.lidroid.xutils.http;
 
@@ -11,15 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RequestParams {
     private static final String UTF8 = "UTF-8";
     private final List<String[]> headers = new ArrayList<String[]>();
     private final List<String[]> bodyParams = new ArrayList<String[]>();
-    private final Map<String, Object[]> fileParams = new LinkedHashMap<String, Object[]>();
+    private final List<Object[]> fileParams = new ArrayList<Object[]>();
     private final String boundary = "----xutils" + Long.toHexString(System.nanoTime());
 
     public void addHeader(String name, String value) {
@@ -37,7 +35,7 @@ public class RequestParams {
     }
 
     public void addBodyParameter(String name, File file, String mimeType) {
-        fileParams.put(name, new Object[]{file, mimeType});
+        fileParams.add(new Object[]{name, file, mimeType});
     }
 
     public List<String[]> getHeaders() {
@@ -66,11 +64,11 @@ public class RequestParams {
                     + "\"\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n"
                     + (p[1] == null ? "" : p[1]) + "\r\n");
         }
-        for (Map.Entry<String, Object[]> e : fileParams.entrySet()) {
-            File file = (File) e.getValue()[0];
-            if (file == null) throw new IOException("file parameter \"" + e.getKey() + "\" is null");
-            String mime = e.getValue()[1] == null ? "application/octet-stream" : (String) e.getValue()[1];
-            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+        for (Object[] e : fileParams) {
+            File file = (File) e[1];
+            if (file == null) throw new IOException("file parameter \"" + e[0] + "\" is null");
+            String mime = e[2] == null ? "application/octet-stream" : (String) e[2];
+            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e[0]
                     + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: " + mime
                     + "\r\nContent-Transfer-Encoding: binary\r\n\r\n");
             InputStream in = new FileInputStream(file);

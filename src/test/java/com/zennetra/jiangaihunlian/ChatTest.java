@@ -260,6 +260,27 @@ public class ChatTest {
     }
 
     @Test
+    public void aChatWithADateOffersToCancelItAndTheCancelReachesTheServerForThatDate() throws Exception {
+        String tokenB = member(b, "Bob");
+        MainActivity main = as(a, "Ann");
+        int id = api("rest/verification/interview/invite", tokenB, "mobile", b, "bymobile", a).getInt("data");
+        api("rest/verification/interview/receive", SettingUtils.getInstance().gettoken(), "id", "" + id, "state", "2");
+        ActivityController<ChatActivity> chat = chat(main, b, "Bob");
+        run(1000);
+        click(chat.get(), R.id.right_image);
+        View cancel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_system);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        CalloffActivity calloff = AppRunner.follow(chat.get(), 1000);
+        AppRunner.type(calloff, R.id.et_contect, "有事");
+        click(calloff, R.id.submit_btn);
+        run(1000);
+        assertEquals("收到您的请求，约会助手帮您去取消。", AppRunner.toast());
+        List<Map<String, Object>> cancels = AppRunner.backend().records("cancel");
+        assertEquals(id + ":有事", cancels.get(cancels.size() - 1).get("inviteId") + ":" + cancels.get(cancels.size() - 1).get("reason"));
+    }
+
+    @Test
     public void theFriendListFromTheMessagesTabShowsFriendsAndDeletesOneBySwipe() throws Exception {
         String tokenB = member(b, "Bob");
         MainActivity main = as(a, "Ann");

@@ -126,7 +126,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theMessageSoundSwitchDecidesWhetherANewMessageIsNotified() throws Exception {
+    public void theNewMessageReminderSwitchDecidesWhetherANewMessageIsNotified() throws Exception {
         String mobile = AppRunner.newMobile();
         MainActivity main = AppRunner.login(mobile, 1);
         run(1500);
@@ -139,18 +139,42 @@ public class SettingsTest {
         assertFalse(SettingUtils.getInstance().getnotifacation());
         assertFalse(toggle(Robolectric.buildActivity(MessageSettingActivity.class).setup().get(), R.id.bell_toggle).isChecked());
 
-        android.app.NotificationManager nm = (android.app.NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        post("im/send", "from", AppRunner.newMobile(), "to", mobile, "text", "hi");
-        EMClient.getInstance().chatManager().fetchNow();
-        run(500);
-        assertEquals(0, shadowOf(nm).size());
+        assertEquals(0, message(mobile));
         toggle(m, R.id.bell_toggle).performClick();
         assertTrue(SettingUtils.getInstance().getnotifacation());
-        post("im/send", "from", AppRunner.newMobile(), "to", mobile, "text", "hi");
+        assertEquals(1, message(mobile));
+    }
+
+    /** A new message from someone reaches the user while no chat is open; answers the notifications shown. */
+    static int message(String to) throws Exception {
+        post("im/send", "from", AppRunner.newMobile(), "to", to, "text", "hi");
         EMClient.getInstance().chatManager().fetchNow();
         run(500);
-        assertEquals(1, shadowOf(nm).size());
+        return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size();
+    }
+
+    @Test
+    public void theVibrateSwitchDecidesWhetherANotifiedMessageVibrates() throws Exception {
+        String mobile = AppRunner.newMobile();
+        SettingActivity s = settings(AppRunner.login(mobile, 1));
+        click(s, R.id.message_setting_layout);
+        MessageSettingActivity m = follow(s, 1000);
+        org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) m.getSystemService(Context.VIBRATOR_SERVICE));
+        toggle(m, R.id.shake_toggle).performClick();
+        assertEquals(1, message(mobile));
+        assertEquals(0, vibrator.getMilliseconds());
+        toggle(m, R.id.shake_toggle).performClick();
+        message(mobile);
+        assertTrue(vibrator.getMilliseconds() > 0);
+    }
+
+    @Test
+    public void theFeedbackChatShowsTheServicesOwnHeadPicture() throws Exception {
+        SettingActivity s = settings(AppRunner.login(AppRunner.newMobile(), 1));
+        click(s, R.id.report_layout);
+        String head = AppRunner.next(s).getStringExtra("headerUrl");
+        assertEquals(R.drawable.kefu_head, Integer.parseInt(android.net.Uri.parse(head).getLastPathSegment()));
     }
 
     @Test

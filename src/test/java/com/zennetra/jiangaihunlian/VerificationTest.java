@@ -91,7 +91,7 @@ public class VerificationTest {
     }
 
     @Test
-    public void aReportAndADateCancelCarryTheirPictures() throws Exception {
+    public void aReportAndADateCancelWithTwoPicturesEachStoreBoth() throws Exception {
         String other = AppRunner.newMobile();
         post("rest/user/getcode", "mobile", other);
         post("rest/user/login_bak", "mobile", other, "code", AppRunner.backend().smsCode(other), "gender", "0");
@@ -99,18 +99,28 @@ public class VerificationTest {
         Activity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("reMibile", other)).setup().get();
         add(report, R.id.take_pic_textview);
         PhotoTest.shoot(report);
-        assertEquals(2, ((GridView) report.findViewById(R.id.gridview)).getCount());
+        add(report, R.id.frome_photo_textview);
+        PhotoTest.pick(report, 0);
+        assertEquals(3, ((GridView) report.findViewById(R.id.gridview)).getCount());
         type(report, R.id.et_contect, "资料虚假");
         click(report, R.id.submit_btn);
         until(() -> "举报成功".equals(toast()));
+        assertEquals(2, files("report"));
 
         int invite = post("rest/verification/interview/invite", "bymobile", other).getInt("data");
         Activity calloff = Robolectric.buildActivity(CalloffActivity.class, new Intent().putExtra("inviteid", invite)).setup().get();
         add(calloff, R.id.frome_photo_textview);
-        PhotoTest.pick(calloff, 0);
-        assertEquals(2, ((GridView) calloff.findViewById(R.id.gridview)).getCount());
+        PhotoTest.pick(calloff, 1); // the picker still has the first ticked from the report
+        assertEquals(3, ((GridView) calloff.findViewById(R.id.gridview)).getCount());
         type(calloff, R.id.et_contect, "临时有事");
         click(calloff, R.id.submit_btn);
         until(() -> "收到您的请求，约会助手帮您去取消。".equals(toast()));
+        assertEquals(2, files("cancel"));
+    }
+
+    /** How many pictures the server stored with its latest record of this kind. */
+    private static int files(String kind) {
+        java.util.List<java.util.Map<String, Object>> all = AppRunner.backend().records(kind);
+        return ((java.util.List<?>) all.get(all.size() - 1).get("files")).size();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Vibrator;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -85,8 +86,8 @@ public class DemoHelper {
     }
 
     /**
-     * 新消息：997 有人约了你，998 待支付，999 待评价 记下提示；聊天页未打开时发通知；
-     * 更新未读数（CheckHelp 同时广播刷新主页）
+     * 新消息：997 有人约了你，998 待支付，999 待评价 记下提示；聊天页未打开时发通知
+     * （新消息提醒开关），新消息震动开关打开时同时震动；更新未读数（CheckHelp 同时广播刷新主页）
      */
     private void onNewMessages(List<EMMessage> messages) {
         for (EMMessage message : messages) {
@@ -101,8 +102,11 @@ public class DemoHelper {
         EMMessage last = messages.get(messages.size() - 1);
         if (EaseConversationListFragment.ISSHOWNOTIFACATION && SettingUtils.getInstance().getnotifacation()
                 && !activities.isEmpty()) {
-            NotifacationUtils.sendNotification(last.getFrom(), "", last.getBody().getMessage(),
-                    activities.get(activities.size() - 1));
+            Activity top = activities.get(activities.size() - 1);
+            NotifacationUtils.sendNotification(last.getFrom(), "", last.getBody().getMessage(), top);
+            if (SettingUtils.getInstance().getnotifaSMS()) {
+                ((Vibrator) top.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 180, 80, 120}, -1);
+            }
         }
         CheckHelp.getAllUnReadMSG();
     }

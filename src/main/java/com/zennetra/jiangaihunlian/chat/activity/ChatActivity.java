@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.hyphenate.easeui.ui.activity.BaseActivity;
 import com.zennetra.jiangaihunlian.R;
 import com.zennetra.jiangaihunlian.app.UserManager;
@@ -116,8 +117,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
     }
 
     public void getisMyYue( ){
-        // Reuses the queryPrimarySecondary callback, so this reply is also read as data.state.
-        BApi.sharedAPI().get_manageinvitations(this,UserManager.getInstance().getUser().getMobile(),3,1, new queryPrimarySecondary());
+        BApi.sharedAPI().get_manageinvitations(this,UserManager.getInstance().getUser().getMobile(),3,1, new isMyYue());
     }
 
 
@@ -381,8 +381,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
                 JSONObject response = new JSONObject(arg0.result);
                 int status = response.getInt("status");
                 if (status == 200) {
-                    // True shows the help entry and line2; false hides both. rl_system and line1
-                    // are hidden either way, and a non-200 reply leaves the layout defaults.
+                    // True shows the help entry and line2 and asks for my dates (getisMyYue shows
+                    // rl_system and line1 for a date with this peer); false hides all four. A
+                    // non-200 reply leaves the layout defaults.
                     JSONObject jsonObject = new JSONObject(response.getJSONObject("data").toString());
                     boolean statu_b= jsonObject.getBoolean("state");
                     // 是否为主副唇
@@ -392,12 +393,46 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
 
                         line1.setVisibility(View.GONE);
                         line2.setVisibility(View.VISIBLE);
+                        getisMyYue();
                     }else{
                         rl_help.setVisibility(View.GONE);
                         rl_system.setVisibility(View.GONE);
 
                         line1.setVisibility(View.GONE);
                         line2.setVisibility(View.GONE);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+    /**
+     * 查询我的约会的回调：与对方有约会时显示取消约会并记下约会id
+     */
+    class isMyYue implements BApi.BApiResponse {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onLoading(long total, long current, boolean isUploading) {
+        }
+
+        @Override
+        public void onFailure(HttpException arg0, String arg1) {
+            LogUtil.i("==- fail" + arg1);
+        }
+
+        @Override
+        public void onSuccess(ResponseInfo<String> arg0) {
+            try {
+                userInfos_datas = JSON.parseArray(new JSONObject(arg0.result).getJSONArray("data").toString(), InvitationInfo.class);
+                for (InvitationInfo info : userInfos_datas) {
+                    if (toChatUsername.equals(info.getBymobile())) {
+                        inviteid = info.getId();
+                        rl_system.setVisibility(View.VISIBLE);
+                        line1.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {
