@@ -85,11 +85,15 @@ public class AppStart {
     }
 
     /** Saves the screen as a user sees it: the activity, and over it the dialog it shows, if any. */
-    static void save(Activity screen, File png) throws IOException {
+    static void save(Activity screen, File png) throws IOException, InterruptedException {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // Loaded pictures fade in from the time they are first drawn: draw once, let the fade end, draw again.
+        root.draw(canvas);
+        AppRunner.run(500);
+        bitmap.eraseColor(0);
         root.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.amap.api.maps2d.MapsInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.zennetra.jiangaihunlian.utils.AMapLocationUtils;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 
@@ -41,6 +45,10 @@ public class TestHBodyAppliction extends HBodyAppliction {
         // AMap's tile and licence servers can't be had here: the real 2D map stays off the network.
         MapsInitializer.setNetworkEnable(false);
         super.onCreate();
+        // Fresco's native memory library can't be loaded on this host: its pipeline keeps images in Java buffers.
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
             public void onActivityDestroyed(Activity a) { open.remove(a); }
