@@ -396,4 +396,20 @@ public class InvitationTest {
         assertEquals(7, wheel.getCurrentItem());
         assertEquals(7, stopped[0]);
     }
+
+    @Test
+    public void acceptingADateListsEachOngoingDateOnce() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MainActivity main = AppRunner.login(mobile, 0);
+        String[] li = member("李雷"), wang = member("王刚");
+        invite(li, mobile);
+        api(me(), "rest/verification/interview/receive", "id", "" + invite(wang, mobile), "state", "2");
+        MyInvitionManagerActivity m = openManager(main);
+        run(2000);
+        tap(m, row(0, "李雷").findViewById(R.id.tv_ok), 0);
+        shadowOf(m).receiveResult(AppRunner.next(m), 456, new Intent().putExtra("send_str", "咖啡美酒"));
+        run(3000);
+        row(2, "王刚");
+        assertEquals(2, rows(2).size());
+    }
 }

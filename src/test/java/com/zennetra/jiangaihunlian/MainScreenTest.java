@@ -324,4 +324,22 @@ public class MainScreenTest {
             assertEquals("PayMoneyActivity", started(main));
         }
     }
+
+    @Test
+    public void scrollingPastTheLastPageStopsThereSoAMemberWhoRegistersLaterShowsOnTheNextScroll() throws Exception {
+        AppRunner.backend();
+        SpecialPerformanceFragment home = home(login(AppRunner.newMobile(), 1));
+        run(4000);
+        for (int n = -1; n != rows(home).size(); run(1500)) {
+            n = rows(home).size();
+            home.onMoreAsked(0, 0, 0);
+        }
+        String later = null;
+        for (int i = (10 - rows(home).size() % 10) % 10; i >= 0; i--) {
+            later = member(0, null); // the last one opens a page of its own
+        }
+        home.onMoreAsked(0, 0, 0);
+        run(1500);
+        assertTrue(rows(home).contains(later));
+    }
 }

@@ -178,4 +178,23 @@ public class MembershipTest {
         days = (membership().getLong("memberUntil") - until) / DAY;
         assertTrue(days >= 28 && days <= 31);
     }
+
+    @Test
+    public void thePayScreenPaysByTheMethodItShowsAndAnUnpaidWechatTryLeavesTheTiers() throws Exception {
+        MainActivity main = AppRunner.login(AppRunner.newMobile(), 1);
+        run(3000);
+        tap(main, R.id.tab_me);
+        tap(main, R.id.i_yue_fw);
+        Activity tiers = follow(main, 2000);
+        run(1500);
+        tap(tiers, R.id.tv_pay_199);
+        tap(opened(tiers, PayActivity.class).get(), R.id.alipay_layout);
+        tap(tiers, R.id.tv_pay_199);
+        ActivityController<PayActivity> pay = opened(tiers, PayActivity.class);
+        tap(pay.get(), R.id.ensure_btn);
+        run(3000);
+        wechatAnswers(pay);
+        tap(main, R.id.i_yue_fw);
+        assertTrue(follow(main, 1000) instanceof PayMoneyActivity);
+    }
 }

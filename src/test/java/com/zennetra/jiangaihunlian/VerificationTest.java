@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import static com.zennetra.jiangaihunlian.AppRunner.click;
 import static com.zennetra.jiangaihunlian.AppRunner.toast;
 import static com.zennetra.jiangaihunlian.AppRunner.type;
@@ -28,6 +31,7 @@ import static com.zennetra.jiangaihunlian.PhotoTest.clickDialog;
 import static com.zennetra.jiangaihunlian.PhotoTest.post;
 import static com.zennetra.jiangaihunlian.PhotoTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Identity and background checks, and the pictures a report or a date cancel carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,31 @@ public class VerificationTest {
         type(calloff, R.id.et_contect, "临时有事");
         click(calloff, R.id.submit_btn);
         until(() -> "收到您的请求，约会助手帮您去取消。".equals(toast()));
+    }
+
+    @Test
+    public void anIdWithTheHandHeldPhotoSendsBothPhotos() throws Exception {
+        Activity id = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        type(id, R.id.name_edt, "张三");
+        type(id, R.id.card_number_edt, "11010119900307123X");
+        click(id, R.id.img_add_one);
+        PhotoTest.shoot(id);
+        click(id, R.id.img_add_two);
+        PhotoTest.shoot(id);
+        click(id, R.id.right_layout);
+        until(() -> "提交成功!".equals(toast()));
+        List<Map<String, Object>> sent = AppRunner.backend().records("identity");
+        assertEquals(2, ((List<?>) sent.get(sent.size() - 1).get("files")).size());
+    }
+
+    @Test
+    public void aBackgroundCheckWithNoProofAsksForOneAndStaysUsable() throws Exception {
+        User user = UserManager.getInstance().getUser();
+        user.setSchoolandcompany("北京大学");
+        UserManager.getInstance().setUser(user);
+        ManualAuditActivity audit = Robolectric.buildActivity(ManualAuditActivity.class).setup().get();
+        click(audit, R.id.right_layout);
+        assertEquals("请上传凭证", toast());
+        assertTrue(audit.findViewById(R.id.right_layout).isClickable());
     }
 }

@@ -321,6 +321,8 @@ public class FlashActivity extends BaseActivity {
                     tv_progress.setText(current * 100 / total + "%");
                 }
             });
+        } else {
+            setVersionDialogView(false);
         }
     }
     public void setVersionDialogView(boolean flag) {

@@ -133,9 +133,13 @@ public class IdentityAuthenticationActivity extends BaseActivity {
     }
     public void togoNet(String name,String number)
     {
-        // Only the first slot-one path is sent; the size check in onRightLayoutClick guarantees it
-        // exists.
-        BApi.sharedAPI().sendIDcardbackgroud(this, UserManager.getInstance().getUser().getMobile(), name, number, allPictures_one.get(0), new sendIDcard());
+        // The first slot-one path is sent; the size check in onRightLayoutClick guarantees it
+        // exists. The hand-held photo of slot two goes with it when one was taken.
+        if (allPictures_two.isEmpty()) {
+            BApi.sharedAPI().sendIDcardbackgroud(this, UserManager.getInstance().getUser().getMobile(), name, number, allPictures_one.get(0), new sendIDcard());
+        } else {
+            BApi.sharedAPI().sendIDcard(this, UserManager.getInstance().getUser().getMobile(), name, number, allPictures_one.get(0), allPictures_two.get(0), new sendIDcard());
+        }
     }
     @OnClick(R.id.img_add_one)
     public void onAddOne(){

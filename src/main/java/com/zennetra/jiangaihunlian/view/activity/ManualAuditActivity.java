@@ -160,7 +160,7 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
                 return;
             }
             String name = user.getSchoolandcompany();
-            if (allPictures.size() == 0) {
+            if (allPictures.size() == 0 || "add".equals(allPictures.get(0))) {
                 Toast.makeText(this, "请上传凭证", Toast.LENGTH_SHORT).show();
                 return;
             } else {

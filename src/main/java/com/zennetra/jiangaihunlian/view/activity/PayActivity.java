@@ -59,8 +59,8 @@ public class PayActivity extends BaseActivity implements PayResultListener {
     public static final String PAY_COUNT = "money";
     private int mPayCount;
     /**
-     * Static, so the last choice outlives this screen. onCreate checks the WeChat radio but does
-     * not set this, so the first order can use a method left from an earlier visit.
+     * Static, so the last choice outlives this screen. onCreate sets it back to WeChat, the
+     * method it shows checked.
      */
     private static int PAY_TYPE = 2;//1 支付宝 2微信 3银行卡
     private DialogUtils loadingDialog;
@@ -83,7 +83,7 @@ public class PayActivity extends BaseActivity implements PayResultListener {
         initdata();
         // Runs after initdata so mPayCount is already set when Alipay can be used.
         AliPayManageer.init(this, this);
-        mWechatRadioBtn.setChecked(true);
+        onWechatClick();
     }
 
     public void initdata() {
@@ -261,9 +261,6 @@ public class PayActivity extends BaseActivity implements PayResultListener {
             req.sign = order.getSign();
             api.registerApp("YOUR_WECHAT_APP_ID");
             api.sendReq(req);
-            // The flag is saved as soon as the request is handed to WeChat, before any result is
-            // known.
-            SettingUtils.getInstance().saveYQM(true);
 
         } catch (Exception e) {
             Toast.makeText(this, "支付异常", Toast.LENGTH_SHORT).show();
@@ -355,6 +352,7 @@ public class PayActivity extends BaseActivity implements PayResultListener {
                 @Override
                 public void run() {
                     if (pay_code == 0) {//成功
+                        SettingUtils.getInstance().saveYQM(true);
                         isgotoRez();
                         Toast.makeText(PayActivity.this, "支付成功！", Toast.LENGTH_SHORT).show();
 

@@ -112,6 +112,7 @@ public class MyPingFragment extends Fragment implements
      * thrown while scheduling is swallowed.
      */
     public void setChange(){
+        isLoadingMore = false;
         BApi.sharedAPI().get_manageinvitations(getActivity(),
                 UserManager.getInstance().getUser().getMobile(), 3,1,new get_manageinvitations ());
         try {

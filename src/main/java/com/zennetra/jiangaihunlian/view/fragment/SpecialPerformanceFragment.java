@@ -355,7 +355,7 @@ public class SpecialPerformanceFragment extends Fragment implements SwipeRefresh
                 JSONObject jobj = new JSONObject(response.result);
                 if (jobj.getInt("status") == 200) {
                     mobiles_load = JSON.parseArray(jobj.getJSONArray("rows").toString(), mobileInfo.class);
-                    if (mobiles_load != null && mobiles_load.size() >= 0) {
+                    if (mobiles_load != null && mobiles_load.size() > 0) {
                         // Replace mode hands the adapter the fresh page list. Append mode hands it
                         // the combined list.
                         if (!isLoadingMore) {
