@@ -2,8 +2,12 @@ package com.zennetra.jiangaihunlian;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -67,7 +71,14 @@ public class AppStart {
                     }
                 }
             } else {
-                v.performClick();
+                // A finger's tap at the view's centre, routed from the window: views that listen for touches get it too.
+                int[] xy = new int[2];
+                v.getLocationInWindow(xy);
+                float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                View root = screen.getWindow().getDecorView();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
         AppRunner.run(2000);
@@ -96,7 +107,11 @@ public class AppStart {
         bitmap.eraseColor(0);
         root.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != screen) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && owner == screen) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
