@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -71,14 +69,8 @@ public class AppStart {
                     }
                 }
             } else {
-                // A finger's tap at the view's centre, routed from the window: views that listen for touches get it too.
-                int[] xy = new int[2];
-                v.getLocationInWindow(xy);
-                float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                View root = screen.getWindow().getDecorView();
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                // A finger's tap: views that listen for touches get it too.
+                AppRunner.tap(screen, v, 0);
             }
         }
         AppRunner.run(2000);

@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static com.zennetra.jiangaihunlian.AppRunner.run;
+import static com.zennetra.jiangaihunlian.AppRunner.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,19 +106,6 @@ public class InvitationTest {
         if (v instanceof TextView && v.isShown()) s.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
         return s.toString();
-    }
-
-    /** A finger's tap (held: a long press) at the view's centre, routed from the window. */
-    static void tap(Activity a, View v, long hold) throws InterruptedException {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = a.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (hold > 0) run(hold);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        run(300);
     }
 
     static void ends(String end, View row) {
