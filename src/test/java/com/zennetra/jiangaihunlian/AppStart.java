@@ -16,6 +16,7 @@ import com.zennetra.jiangaihunlian.app.TestHBodyAppliction;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -32,9 +33,11 @@ import java.io.IOException;
  * as target/screen.png. The setting jiangai.input gives the user's steps on the way (see act), or "@file" for a
  * file that the user writes them into while the app runs;
  * jiangai.device names a folder that keeps the app's data between starts, as a device would.
+ * It runs on a phone-sized screen, 360x640 dp.
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     static void texts(View v, StringBuilder out) {
