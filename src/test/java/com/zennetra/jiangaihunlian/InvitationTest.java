@@ -132,6 +132,17 @@ public class InvitationTest {
         return manager.get();
     }
 
+    /** Logs the user in with two invitations, 李雷's open and 王刚's answered as wangState, and opens the manager. */
+    MyInvitionManagerActivity managerWithTwoInvitations(String mobile, String wangState) throws Exception {
+        MainActivity main = AppRunner.login(mobile, 0);
+        String[] li = member("李雷"), wang = member("王刚");
+        invite(li, mobile);
+        api(me(), "rest/verification/interview/receive", "id", "" + invite(wang, mobile), "state", wangState);
+        MyInvitionManagerActivity m = openManager(main);
+        run(2000);
+        return m;
+    }
+
     RecyclerView list(int tab) {
         for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
             if (TABS[tab].isInstance(f)) return ((SuperRecyclerView) f.getView().findViewById(R.id.list)).getRecyclerView();
@@ -314,12 +325,7 @@ public class InvitationTest {
     @Test
     public void aLongPressDeletesARespondedInvitationButNotAPendingOne() throws Exception {
         String mobile = AppRunner.newMobile();
-        MainActivity main = AppRunner.login(mobile, 0);
-        String[] li = member("李雷"), wang = member("王刚");
-        invite(li, mobile);
-        api(me(), "rest/verification/interview/receive", "id", "" + invite(wang, mobile), "state", "1");
-        MyInvitionManagerActivity m = openManager(main);
-        run(2000);
+        MyInvitionManagerActivity m = managerWithTwoInvitations(mobile, "1");
 
         Dialog before = ShadowDialog.getLatestDialog();
         tap(m, row(0, "李雷"), 800);
@@ -387,13 +393,7 @@ public class InvitationTest {
 
     @Test
     public void acceptingADateListsEachOngoingDateOnce() throws Exception {
-        String mobile = AppRunner.newMobile();
-        MainActivity main = AppRunner.login(mobile, 0);
-        String[] li = member("李雷"), wang = member("王刚");
-        invite(li, mobile);
-        api(me(), "rest/verification/interview/receive", "id", "" + invite(wang, mobile), "state", "2");
-        MyInvitionManagerActivity m = openManager(main);
-        run(2000);
+        MyInvitionManagerActivity m = managerWithTwoInvitations(AppRunner.newMobile(), "2");
         tap(m, row(0, "李雷").findViewById(R.id.tv_ok), 0);
         shadowOf(m).receiveResult(AppRunner.next(m), 456, new Intent().putExtra("send_str", "咖啡美酒"));
         run(3000);
