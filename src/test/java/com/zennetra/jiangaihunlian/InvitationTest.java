@@ -10,10 +10,12 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static com.zennetra.jiangaihunlian.AppRunner.run;
@@ -399,5 +402,62 @@ public class InvitationTest {
         run(3000);
         row(2, "王刚");
         assertEquals(2, rows(2).size());
+    }
+
+    /** A finger that lands on the view, drags the list 200 px up and lifts. */
+    static void drag(Activity a, View v) throws InterruptedException {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = a.getWindow().getDecorView();
+        for (int dy = 0; dy <= 200; dy += 20)
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, dy == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 200, 0));
+        run(300);
+    }
+
+    @Test
+    public void aDragThatStartsOnARowsButtonNeitherAnswersNorEvaluatesAndRowsStillOpen() throws Exception {
+        MyInvitionManagerActivity m = managerWithTwoInvitations(AppRunner.newMobile(), "2");
+        drag(m, row(0, "李雷").findViewById(R.id.tv_cancel));
+        drag(m, row(0, "李雷").findViewById(R.id.tv_ok));
+        drag(m, row(2, "王刚").findViewById(R.id.tv_status));
+        run(1500);
+        ends("|接受|拒绝|", row(0, "李雷"));
+        assertEquals(null, AppRunner.next(m));
+        tap(m, row(0, "李雷"), 0);
+        assertEquals(UserDetailActivity.class.getName(), AppRunner.next(m).getComponent().getClassName());
+    }
+
+    /** The most rows that showed the name at any layout of the tab's list while the tab is pulled to refresh. */
+    int mostRowsWhileRefreshing(final int tab, final String name) throws InterruptedException {
+        final List<Integer> counts = new ArrayList<Integer>();
+        ViewTreeObserver.OnGlobalLayoutListener watch = () -> {
+            int n = 0;
+            for (String r : rows(tab)) if (r.contains(name)) n++;
+            counts.add(n);
+        };
+        list(tab).getViewTreeObserver().addOnGlobalLayoutListener(watch);
+        for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
+            if (TABS[tab].isInstance(f)) ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        run(1500);
+        list(tab).getViewTreeObserver().removeOnGlobalLayoutListener(watch);
+        return Collections.max(counts);
+    }
+
+    @Test
+    public void aNewRowWhoseProfileIsNotStoredYetShowsNothingOfTheRowItsViewsShowedBefore() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MainActivity main = AppRunner.login(mobile, 0);
+        String[] i = {mobile, me()}, li = member("李雷"), zhao = member("赵强");
+        invite(li, mobile);
+        api(zhao[1], "rest/verification/interview/receive", "id", "" + invite(i, zhao[0]), "state", "2");
+        openManager(main);
+        run(2000);
+        api(me(), "rest/verification/interview/receive", "id", "" + invite(member("周九"), mobile), "state", "2");
+        invite(member("王刚"), mobile);
+        invite(i, member("孙八")[0]);
+        assertEquals("1 1 1", mostRowsWhileRefreshing(2, "赵强") + " " + mostRowsWhileRefreshing(1, "赵强") + " " + mostRowsWhileRefreshing(0, "李雷"));
     }
 }

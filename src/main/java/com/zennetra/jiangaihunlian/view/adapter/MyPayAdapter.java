@@ -73,7 +73,8 @@ public class MyPayAdapter extends RecyclerView.Adapter {
         mHolder.evaluate_layout.setVisibility(View.GONE);
 
         try {
-            // Rows are filled only when the invited person is found in the local database.
+            // Rows are filled only when the invited person is found in the local database; otherwise
+            // they are cleared, so a recycled row shows nothing of the person it showed before.
             UserDB userDB = mobileDBUtils.isHasInfo(user.getBymobile());//获取我赴约的人信息
             if (userDB != null) {
                 // The head image URL is the configured base prefix followed by the stored relative
@@ -136,6 +137,13 @@ public class MyPayAdapter extends RecyclerView.Adapter {
                     mHolder.tv_status.setText("已过期");
                 }
 
+            } else {
+                Glide.clear(mHolder.mUserImg);
+                mHolder.mUserNameNear.setText("");
+                mHolder.mUserOccupation.setText("");
+                mHolder.tv_com.setText("");
+                mHolder.mDate.setText("");
+                mHolder.tv_status.setText("");
             }
 
         } catch (Exception e) {

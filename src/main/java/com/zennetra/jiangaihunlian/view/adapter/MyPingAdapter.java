@@ -68,7 +68,8 @@ public class MyPingAdapter extends RecyclerView.Adapter {
         mHolder.evaluate_layout.setVisibility(View.GONE);
         try {
             // All text, image and listener setup below runs only when a local record exists for
-            // this mobile.
+            // this mobile; without one the row is cleared, so a recycled row shows nothing of the
+            // user it showed before.
             UserDB userDB = mobileDBUtils.isHasInfo(user.getBymobile());
             if (userDB != null) {
                 Glide.with(context)
@@ -114,14 +115,18 @@ public class MyPingAdapter extends RecyclerView.Adapter {
                 mHolder.tv_status.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.manager_tv_ok));
                 mHolder.tv_status.setTextColor(context.getResources().getColor(R.color.color_f44e4e));
                 // The item comes from the view's tag, not a captured variable, so a recycled row
-                // opens the item it is currently bound to.
+                // opens the item it is currently bound to. The gesture is kept, and the screen opens
+                // once, when a tap lifts; a scroll that starts here cancels it and clears the flag.
                 mHolder.tv_status.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         LogUtil.i("==- view AddImpressionActivity");
 
                         // This flag is set before the impression screen starts.
-                        MyInvitionManagerActivity.is_no_touch = true;
+                        MyInvitionManagerActivity.is_no_touch = event.getAction() != MotionEvent.ACTION_CANCEL;
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return true;
+                        }
                         Intent intent = new Intent(context, AddImpressionActivity.class);
                         intent.putExtra("user", (InvitationInfo) v.getTag());
                         context.startActivity(intent);
@@ -133,6 +138,13 @@ public class MyPingAdapter extends RecyclerView.Adapter {
 
 
 
+            } else {
+                Glide.clear(mHolder.mUserImg);
+                mHolder.mUserNameNear.setText("");
+                mHolder.mUserOccupation.setText("");
+                mHolder.tv_com.setText("");
+                mHolder.mDate.setText("");
+                mHolder.tv_status.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any failure while binding is logged and swallowed, so one bad row does not stop the

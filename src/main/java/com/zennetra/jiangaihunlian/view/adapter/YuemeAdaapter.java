@@ -143,15 +143,18 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                     mHolder.tv_status.setVisibility(View.VISIBLE);
                     mHolder.tv_status.setText("已过期");
                 }
-                // onTouch runs for every MotionEvent of a gesture, so the callback can fire
-                // several times per tap. Returning false leaves the event to the view's own
-                // handling.
+                // onTouch runs for every MotionEvent of a gesture; the gesture is kept, and the
+                // callback fires once, when a tap lifts. A scroll that starts on the button cancels
+                // the gesture, which clears the flag again.
                 mHolder.tv_ok.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // The activity flag is set before the callback, so the callback already
                         // sees it. position is the value captured at bind time.
-                        MyInvitionManagerActivity.is_no_touch = true;
+                        MyInvitionManagerActivity.is_no_touch = event.getAction() != MotionEvent.ACTION_CANCEL;
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return true;
+                        }
                         // Accepting sends state 2, a value that never appears in the display
                         // branches above.
                         set_iscoListener.setisListener(userDB, user.getId(), 2, position);//接受
@@ -161,7 +164,10 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                 mHolder.tv_cancel.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        MyInvitionManagerActivity.is_no_touch = true;
+                        MyInvitionManagerActivity.is_no_touch = event.getAction() != MotionEvent.ACTION_CANCEL;
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return true;
+                        }
                         // Rejecting sends state 1, which then displays as 已拒绝.
                         set_iscoListener.setisListener(userDB, user.getId(), 1, position);//拒绝
                         return false;
@@ -169,6 +175,16 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                 });
 
             } else {
+                // Until the inviter is saved the row is cleared, so it shows and acts on nothing of
+                // the row it showed before.
+                Glide.clear(mHolder.mUserImg);
+                mHolder.mUserNameNear.setText("");
+                mHolder.mUserOccupation.setText("");
+                mHolder.tv_com.setText("");
+                mHolder.mDate.setText("");
+                mHolder.tv_status.setVisibility(View.GONE);
+                mHolder.tv_cancel.setVisibility(View.GONE);
+                mHolder.tv_ok.setVisibility(View.GONE);
                 mobileDBUtils.savetoDB(user.getBymobile(), context, this);//保存信息
             }
         } catch (Exception e) {
