@@ -337,4 +337,27 @@ public class ChatTest {
         JSONObject sent = api("im/fetch", null, "user", b).getJSONArray("data").getJSONObject(0);
         assertEquals(a + ":" + text, sent.getString("from") + ":" + sent.getString("text"));
     }
+
+    @Test
+    public void afterADeleteTheNextFriendsRowShowsNothingOfTheDeletedOneWhileItsProfileIsNotFetched() throws Exception {
+        String tokenB = member(b, "Bob"), c = AppRunner.newMobile();
+        api("rest/user/getcode", null, "mobile", c);
+        String tokenC = api("rest/user/login_bak", null, "mobile", c, "code", AppRunner.backend().smsCode(c), "gender", "1")
+                .getJSONObject("data").getString("token");
+        MainActivity main = as(a, "Ann");
+        for (String[] p : new String[][]{{b, tokenB}, {c, tokenC}})
+            api("rest/verification/interview/receive", SettingUtils.getInstance().gettoken(), "id", "" + api(
+                    "rest/verification/interview/invite", p[1], "mobile", p[0], "bymobile", a).getInt("data"), "state", "2");
+        mobileDBUtils.savetoDB(b, main, null);
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        run(2500);
+        List<View> lists = new ArrayList<>();
+        collect(contacts.getWindow().getDecorView(), RecyclerView.class, lists);
+        View row = ((RecyclerView) lists.get(0)).getChildAt(0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        row.findViewById(R.id.tv_delete).performClick();
+        run(1000);
+        assertEquals(1, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
+        assertFalse(texts(contacts), texts(contacts).contains("Bob"));
+    }
 }

@@ -1,5 +1,10 @@
 package com.zennetra.jiangaihunlian;
 
+import android.widget.FrameLayout;
+import java.util.Collections;
+import com.zennetra.jiangaihunlian.view.db.mobileDBUtils;
+import com.zennetra.jiangaihunlian.view.bean.InvitationInfo;
+import com.zennetra.jiangaihunlian.view.adapter.MyEndAdapter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -399,5 +404,23 @@ public class InvitationTest {
         run(3000);
         row(2, "王刚");
         assertEquals(2, rows(2).size());
+    }
+
+    @Test
+    public void anEndedRowShowsNothingOfTheMemberBeforeWhileItsOwnIsNotFetched() throws Exception {
+        MainActivity main = AppRunner.login(AppRunner.newMobile(), 0);
+        String[] li = member("李雷");
+        mobileDBUtils.savetoDB(li[0], main, null);
+        run(1500);
+        MyEndAdapter ended = new MyEndAdapter(main, 4);
+        InvitationInfo date = new InvitationInfo();
+        date.setBymobile(li[0]);
+        ended.setData(Collections.singletonList(date));
+        RecyclerView.ViewHolder row = ended.createViewHolder(new FrameLayout(main), 0);
+        ended.bindViewHolder(row, 0);
+        String name = ((TextView) row.itemView.findViewById(R.id.user_name_near_tv)).getText().toString();
+        date.setBymobile(AppRunner.newMobile());
+        ended.bindViewHolder(row, 0);
+        assertEquals("李雷|", name.trim() + "|" + ((TextView) row.itemView.findViewById(R.id.user_name_near_tv)).getText());
     }
 }

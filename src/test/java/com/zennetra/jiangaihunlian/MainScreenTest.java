@@ -26,6 +26,7 @@ import com.zennetra.jiangaihunlian.utils.SettingUtils;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
 import com.zennetra.jiangaihunlian.view.adapter.SpecialAdapter;
 import com.zennetra.jiangaihunlian.view.bean.mobileInfo;
+import com.zennetra.jiangaihunlian.view.db.mobileDBUtils;
 import com.zennetra.jiangaihunlian.view.fragment.SpecialPerformanceFragment;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -341,5 +343,31 @@ public class MainScreenTest {
         home.onMoreAsked(0, 0, 0);
         run(1500);
         assertTrue(rows(home).contains(later));
+    }
+
+    @Test
+    public void aReusedRowShowsHeightAndDistanceOfItsOwnMemberAndNothingOfTheLastForOneNotYetFetched() throws Exception {
+        AppRunner.backend();
+        String tall = member(0, "孙八"), plain = member(0, null);
+        MainActivity main = login(member(1, null), 1);
+        run(4000);
+        post("rest/verification/user/position", SettingUtils.getInstance().gettoken(), "longitude", "121.47", "dimension", "31.23877");
+        mobileDBUtils.savetoDB_ad(tall, main, null); // 975 m away
+        mobileDBUtils.savetoDB_ad(plain, main, null);
+        run(1500);
+        RecyclerView list = ((SuperRecyclerView) main.findViewById(R.id.list)).getRecyclerView();
+        List<String> seen = new ArrayList<>();
+        for (String m : new String[]{plain, tall, AppRunner.newMobile()}) {
+            mobileInfo row = new mobileInfo();
+            row.setMobile(m);
+            ((SpecialAdapter) list.getAdapter()).setData(Collections.singletonList(row));
+            run(300);
+            View v = list.getChildAt(0);
+            seen.add(text(v, R.id.name) + "|" + text(v, R.id.address) + "|" + text(v, R.id.position) + "|"
+                    + (v.findViewById(R.id.shenggao).isShown() ? text(v, R.id.shenggao) : "-"));
+        }
+        assertEquals("|1.0km||-", seen.get(0));
+        assertEquals("孙八|1.0km|设计师-公司孙八|170cm", seen.get(1));
+        assertEquals("|||", seen.get(2));
     }
 }

@@ -1,5 +1,6 @@
 package com.zennetra.jiangaihunlian;
 
+import java.util.ArrayList;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -275,5 +276,23 @@ public class PhotoTest {
         click(clip, R.id.over);
         assertTrue(list.isFinishing() && one.isFinishing() && clip.isFinishing());
         assertTrue(new File(PersonalcenterActivity.is_send_str).length() > 0);
+    }
+
+    @Test
+    public void aLongPressRemovesAPictureNotYetUploadedFromTheAlbum() throws Exception {
+        String pic = new JSONObject(httpClien.formUpload(Constants.BASE_URL + "rest/verification/user/uploadPic",
+                null, Arrays.asList(camera() + "/IMG_0.jpg"), "image")).getString("data");
+        User user = UserManager.getInstance().getUser();
+        user.setPicurl(pic);
+        UserManager.getInstance().setUser(user);
+        PictureActivity album = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        RecyclerView cells = ((SuperRecyclerView) album.findViewById(R.id.gridview)).getRecyclerView();
+        cells.getChildAt(0).performClick();
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), 456, new Intent().putStringArrayListExtra(
+                "mImageUrls", new ArrayList<>(Arrays.asList(pic, camera() + "/IMG_1.jpg"))));
+        run(300);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        AppRunner.tap(album, cells.getChildAt(1), 800);
+        assertEquals(2, cells.getAdapter().getItemCount());
     }
 }

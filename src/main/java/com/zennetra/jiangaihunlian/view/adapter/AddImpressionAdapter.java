@@ -40,6 +40,7 @@ public class AddImpressionAdapter extends RecyclerView.Adapter implements View.O
         final HolderView mHolder = (HolderView)holder;
         mHolder.mTag.setText(data.get(position).getLablename());
         mHolder.mTag.setTag(position);
+        mHolder.mTag.setBackgroundResource(data.get(position).isChecked() ? R.drawable.all_corner10_red_shep : R.drawable.all_corner10_grade_shape);
         // This listener replaces the one the holder set in its constructor, so taps on the tag are
         // handled here.
         mHolder.mTag.setOnClickListener(new View.OnClickListener() {

@@ -72,8 +72,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
         holder1.mDelet.setTag(position);
         ContectInfo message = data.get(position);
         holder1.itemView.setTag(message);
-        // Image, name and date are set only when the local lookup finds a user for this mobile
-        // number.
+        // Image, name and date are set when the local lookup finds a user for this mobile number,
+        // and cleared when it does not.
         UserDB user = mobileDBUtils.isHasInfo(message.getBymobile());
         if (user != null) {
             holder1.mUserImg.setImageURI(Uri.parse(SettingUtils.getInstance().getqiniuurl() + user.getHeadurl()));
@@ -83,6 +83,10 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
             // getLastlogin is read as milliseconds since the epoch and shown as year-month-day.
             String date = format.format(new Date(user.getLastlogin()));
             holder1.mCreateTime.setText(date);
+        } else {
+            holder1.mUserImg.setImageURI((Uri) null);
+            holder1.mUserName.setText("");
+            holder1.mCreateTime.setText("");
         }
 
         holder1.mExtrasMessage.setVisibility(View.GONE);
@@ -188,7 +192,9 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
     @Override
     public void onDeletItem(final int position) {
         // Deletes on the server first. The row is removed only when the response parses and its
-        // status is 200. Failures and unreadable responses leave the list unchanged.
+        // status is 200. Failures and unreadable responses leave the list unchanged. The contact is
+        // looked up again on success, as earlier deletes may have moved it.
+        final ContectInfo contect = data.get(position);
         BApi.sharedAPI().deleteFriend(context, UserManager.getInstance().getUser().getMobile(), data.get(position).getBymobile(), new BApi.BApiResponse() {
             @Override
             public void onStart() {
@@ -211,7 +217,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
                     JSONObject jsonObj = new JSONObject(response.result);
                     int status = jsonObj.getInt("status");
                     if (status == 200) {
-                        deletSuccess(position);
+                        deletSuccess(data.indexOf(contect));
                     }
                 }catch(Exception e){
 

@@ -78,9 +78,11 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
                 .crossFade()
                 .placeholder(R.drawable.header_bg_img)
                 .into(mHolder.mSaveImg);
-        // With an empty name, the TextView keeps whatever text it showed before.
+        // With an empty name, the TextView is cleared.
         if(!TextUtils.isEmpty(guanggao.getActName())){
             mHolder.mName.setText(""+guanggao.getActName());
+        }else{
+            mHolder.mName.setText("");
         }
         mHolder.mSaveImg.setOnClickListener(new View.OnClickListener() {
             @Override

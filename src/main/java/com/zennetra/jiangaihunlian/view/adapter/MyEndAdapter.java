@@ -72,8 +72,8 @@ public class MyEndAdapter extends RecyclerView.Adapter {
 
 
 
-            // When the profile is not cached, the row is left unfilled and savetoDB is called for
-            // that mobile, so a later bind can find it.
+            // When the profile is not cached, the row is cleared and savetoDB is called for that
+            // mobile, so a later bind can find it.
             UserDB userDB= mobileDBUtils.isHasInfo(user.getBymobile());
             if (userDB!= null) {
                 //头像
@@ -173,6 +173,12 @@ public class MyEndAdapter extends RecyclerView.Adapter {
             }
             else
             {
+                Glide.clear(mHolder.mUserImg);
+                mHolder.mUserNameNear.setText("");
+                mHolder.mUserOccupation.setText("");
+                mHolder.tv_com.setText("");
+                mHolder.mDate.setText("");
+                mHolder.mFlowLayout.setVisibility(View.GONE);
                 mobileDBUtils.savetoDB(user.getBymobile(),context,null);
             }
         } catch (Exception e) {

@@ -127,6 +127,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
             this.onItemClickListener = onItemClickListener;
             ButterKnife.bind(this, itemView);
             this.itemView.setOnClickListener(this);
+            this.itemView.setOnLongClickListener(onLongClickListener);
 
         }
 

@@ -65,7 +65,7 @@ public class SpecialAdapter extends RecyclerView.Adapter {
         mHolder.itemView.setTag(position);/**很重要*/
         final mobileInfo item = data.get(position);
 
-        // Only rows that have a local UserDB record get their views filled.
+        // Only rows that have a local UserDB record get their views filled; other rows are blanked.
         UserDB userDB = mobileDBUtils.isHasInfo(item.getMobile());
         if (userDB!=null){
 
@@ -74,6 +74,8 @@ public class SpecialAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(userDB.getUsername())){
                 mHolder.name.setText(userDB.getUsername());
+            }else{
+                mHolder.name.setText("");
             }
 
             // Builds "job-school". For a student this is "学生-" plus the school; with no job text
@@ -119,15 +121,15 @@ public class SpecialAdapter extends RecyclerView.Adapter {
 
                 }else if (userDB.getDistance()>100){
 
-                    // Rounds to the nearest hundred metres. For example, 349 gives "0.3km" and 350
-                    // gives "0.4km".
+                    // Rounds to the nearest hundred metres. For example, 349 gives "0.3km", 350
+                    // gives "0.4km" and 950 gives "1.0km".
                     int i = (userDB.getDistance()/100);
                     int j = 0;
                     if (userDB.getDistance()%100>=50){
                         j = 1;
                     }
-                    String aa = (i+j)+"";
-                    mHolder.address.setText("0."+aa.substring(0,1)+"km");
+                    String aa = (i+j)/10+"."+(i+j)%10;
+                    mHolder.address.setText(aa+"km");
 
                 }else{
                     mHolder.address.setText("0.1km");
@@ -138,6 +140,7 @@ public class SpecialAdapter extends RecyclerView.Adapter {
 
             if (userDB.getHight()!=null&&userDB.getHight()>0){
                 mHolder.shenggao.setText(userDB.getHight() + "cm");
+                mHolder.shenggao.setVisibility(View.VISIBLE);
             }else{
                 mHolder.shenggao.setVisibility(View.GONE);
             }
@@ -220,6 +223,18 @@ public class SpecialAdapter extends RecyclerView.Adapter {
                 mHolder.tv_bottom_title.setVisibility(View.GONE);
             }
 
+        }else{
+            Glide.clear(mHolder.img_head);
+            mHolder.name.setText("");
+            mHolder.position.setText("");
+            mHolder.address.setText("");
+            mHolder.age.setText("");
+            mHolder.shenggao.setText("");
+            mHolder.income.setText("");
+            mHolder.tv_dd.setVisibility(View.GONE);
+            mHolder.user_discription.setVisibility(View.GONE);
+            mHolder.invite_yue.setBackgroundResource(R.drawable.invite_main);
+            mHolder.invite_yue.setOnClickListener(null);
         }
 
     }

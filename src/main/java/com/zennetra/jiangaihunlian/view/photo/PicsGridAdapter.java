@@ -122,10 +122,13 @@ public class PicsGridAdapter extends CommonAdapter<String> {
             }
         });
 
-        // Re-applies the checked box and dim tint for pictures already in the shared list.
+        // Re-applies the checked box and dim tint for pictures already in the shared list, and
+        // remembers the row so that a single-select swap can reset it.
         if (CheckPictureActivity.mSelectedImages.contains(mDirPath + "/" + item)) {
             mSelect.setImageResource(R.drawable.checkbox_passer_checked);
             mImageView.setColorFilter(Color.parseColor("#30000000"));
+            selectedPic = item;
+            selectedHolder = helper;
         }
     }
 }
