@@ -318,6 +318,18 @@ public class ChatTest {
     }
 
     @Test
+    public void fetchingAKnownMembersProfileAgainStoresItsNewName() throws Exception {
+        member(b, "Bob");
+        MainActivity main = as(a, "Ann");
+        mobileDBUtils.savetoDB(b, main, null);
+        run(1000);
+        member(b, "Bobby");
+        mobileDBUtils.savetoDB(b, main, null);
+        run(1000);
+        assertEquals("Bobby", mobileDBUtils.isHasInfo(b).getUsername());
+    }
+
+    @Test
     public void acceptingAnInvitationSendsTheInviterTheChatText() throws Exception {
         String tokenB = member(b, "Bob");
         MainActivity main = as(a, "Ann");

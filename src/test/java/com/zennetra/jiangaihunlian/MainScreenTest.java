@@ -38,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 
@@ -271,6 +273,25 @@ public class MainScreenTest {
         tap(chat, R.id.invite_btn);
         assertEquals("PayMoneyActivity", started(chat));
         assertEquals(0, sentInvites());
+    }
+
+    @Test
+    public void theProfileCountsTheAgeInWholeYearsSoItRisesOnTheBirthdayItself() throws Exception {
+        AppRunner.backend();
+        String her = AppRunner.newMobile();
+        post("rest/user/getcode", null, "mobile", her);
+        String token = post("rest/user/login_bak", null, "mobile", her, "code", AppRunner.backend().smsCode(her),
+                "gender", "0", "loginWay", "android_th").getJSONObject("data").getString("token");
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -30);
+        birth.add(Calendar.DAY_OF_MONTH, 1); // thirty tomorrow
+        post("authentication/identityValidate", token, "name", "周九",
+                "IDcard", "110101" + new SimpleDateFormat("yyyyMMdd").format(birth.getTime()) + "0021");
+        login(AppRunner.newMobile(), 1);
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent().putExtra("mobile", her).putExtra("yue", "gochat")).setup().get();
+        run(2000);
+        assertEquals("29岁", text(detail, R.id.user_age));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zennetra.jiangaihunlian.view.activity.InterviewActivity;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 import com.zennetra.jiangaihunlian.view.activity.PersonalcenterActivity;
 import com.zennetra.jiangaihunlian.view.activity.SelfInfoActivity;
+import com.zennetra.jiangaihunlian.widget.Dialog.DateDialog;
 import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
 import org.json.JSONObject;
@@ -206,6 +207,18 @@ public class ProfileTest {
         PersonalcenterActivity again = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_my).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.add_pic).getVisibility());
+    }
+
+    @Test
+    public void theBirthdayPickerOffersOnlyTheDaysOfTheMonthShown() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder picked = new StringBuilder();
+        DateDialog picker = new DateDialog(a, (y, m, d) -> picked.append(y + "-" + m + "-" + d));
+        picker.show();
+        picker.setDefault(1990, 0, 30);
+        ((WheelView) picker.findViewById(R.id.wheel2)).setCurrentItem(1);
+        tap(picker.findViewById(R.id.bt_commit));
+        assertEquals("1990-2-28", picked.toString());
     }
 
     @Test

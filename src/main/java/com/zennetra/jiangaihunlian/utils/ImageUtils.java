@@ -41,7 +41,7 @@ public class ImageUtils {
         Bitmap bm = ImageUtils.getCompressImage(srcPath);
         if (bm != null) {
             String tmpName = "/image/pic_1324_" + System.currentTimeMillis() + ".jpg";
-            File tmpFile = new File("", tmpName);
+            File tmpFile = new File(Environment.getExternalStorageDirectory(), tmpName);
             String tmpFilepath = tmpFile.getAbsolutePath();
             ImageUtils.bitmap2File(bm, tmpFilepath);
         }
@@ -326,9 +326,10 @@ public class ImageUtils {
             url_ = start ? url_ : "";
             URL URL_C = new URL(url_);
             File imageDir = new File(Environment.getExternalStorageDirectory() + "/BuZhai/image");
-            File testFile = new File(imageDir,  url + ".jpg");
-            // The url is used as the file name. A name whose canonical path leaves imageDir is
-            // rejected before any download.
+            imageDir.mkdirs();
+            File testFile = new File(imageDir,  url.substring(url.lastIndexOf('/') + 1) + ".jpg");
+            // The url's last path segment is used as the file name. A name whose canonical path
+            // leaves imageDir is rejected before any download.
             if (!testFile.getCanonicalPath().startsWith(imageDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid image file name: " + url);
             }

@@ -89,7 +89,7 @@ public class SharePreferenceUtils {
 	 * @return
 	 */
 	public static int getMessageReciveMode() {
-		if (0 == 0) {
+		if (share == null) {
 			init("HBody");
 		}
 		return share.getInt(SHARE_MESSAGE_KEY, RECIVE_MODE_BELL);

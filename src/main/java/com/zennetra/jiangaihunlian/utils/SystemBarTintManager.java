@@ -45,6 +45,13 @@ public class SystemBarTintManager {
         }
     }
 
+    /** color is an ARGB colour value. */
+    public void setStatusBarTintColor(int color) {
+        if (mStatusBarTintView != null) {
+            mStatusBarTintView.setBackgroundColor(color);
+        }
+    }
+
     /** 0 is fully transparent, 1 fully opaque. */
     public void setStatusBarAlpha(float alpha) {
         if (mStatusBarTintView != null) {

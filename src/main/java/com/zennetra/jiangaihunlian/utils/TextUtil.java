@@ -275,9 +275,11 @@ public class TextUtil {
             String today = formatDate.format(System.currentTimeMillis());
             String[] arr_today = today.split("-");
             String[] arr = brithday.split("-");
-            // Only the year fields are subtracted, so month and day are ignored. A missing or
-            // non-numeric year leaves "0".
-            age = "" + (Integer.parseInt(arr_today[0]) - Integer.parseInt(arr[0]));
+            // The years between, less one while this year's birthday (month and day) is still to
+            // come. A missing or non-numeric part leaves "0".
+            age = "" + (Integer.parseInt(arr_today[0]) - Integer.parseInt(arr[0])
+                    - (Integer.parseInt(arr_today[1]) * 100 + Integer.parseInt(arr_today[2])
+                    < Integer.parseInt(arr[1]) * 100 + Integer.parseInt(arr[2]) ? 1 : 0));
         } catch (Exception e) {
         }
         return age;
@@ -315,7 +317,7 @@ public class TextUtil {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
-            tintManager.setStatusBarTintResource(Color.parseColor(co));
+            tintManager.setStatusBarTintColor(Color.parseColor(co));
         }
     }
 

@@ -260,6 +260,7 @@ public class BApi {
 				params.addBodyParameter("userId", userid + "");// 用户id
 				params.addBodyParameter("uploadFile", file, "image/png");// 用户文件
 				StringBuilder urlEx = new StringBuilder();
+				urlEx.append(getBaseURL() + save_pics);
 				sendPost(context, urlEx.toString(), params, call);
 			}
 		} catch (Exception e) {

@@ -74,7 +74,8 @@ public class mobileDBUtils {
     /**
      * Fetches the profile of moble for the logged-in user, whose getUser() must be non-null. An
      * unknown number is inserted, and the adapter is refreshed only if that save succeeds. A known
-     * number is passed through updata, which keeps a stored longitude of 100.
+     * number's row is rewritten from the fetched profile through updata, which keeps a stored
+     * longitude of 100.
      */
     public static void savetoDB(final String moble, final Context activity, final YuemeAdaapter mAdapter) {
 
@@ -112,10 +113,10 @@ public class mobileDBUtils {
                                     // updata writes 100 when num is 100.
                                     if (userDB.getLongitude()==100)
                                     {
-                                        updata(userDB,100);
+                                        updata(user_db,100);
                                     }else
                                     {
-                                        updata(userDB,0);
+                                        updata(user_db,0);
                                     }
                                 } else {
                                     boolean bl= user_db.save();
@@ -302,11 +303,10 @@ public class mobileDBUtils {
 
                                             tv_location.setText(user_db.getDistance() / 1000 + "." + num_unm + "km");
                                         } else if (user_db.getDistance() > 100) {
-                                            // Adds 1 when the tens and units are 50 or more, then
-                                            // keeps the first digit. Example: 340 → "3" → "0.3km",
-                                            // 350 → "4" → "0.4km".
+                                            // Rounds to the nearest hundred. Example: 340 → "3" →
+                                            // "0.3km", 350 → "4" → "0.4km", 960 → "10" → "1.0km".
                                             String num_s =(user_db.getDistance())/100 + (user_db.getDistance()%100 >=50 ? 1:0) +"";
-                                            tv_location.setText("0." +num_s.substring(0,1)+ "km");
+                                            tv_location.setText(num_s.length() > 1 ? "1.0km" : "0." +num_s+ "km");
                                         } else {
 
                                             // Distances of 100 or less, including zero, show as

@@ -10,8 +10,8 @@ public class ArrayIndexAdapter extends NumericAdapter {
 	private String[] data;
 
 	public ArrayIndexAdapter(Context context, String[] data, int current) {
-		// The upper bound is data.length - 1, the last valid index into data.
-		super(context, current, data.length - 1);
+		// Rows are the indices 0..data.length - 1, so every entry of data is shown.
+		super(context, 0, data.length - 1);
 		this.data = data;
 	}
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennetra.jiangaihunlian.R;
+import com.zennetra.jiangaihunlian.widget.wheelwidget.OnWheelChangedListener;
 import com.zennetra.jiangaihunlian.widget.wheelwidget.OnWheelScrollListener;
 import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
@@ -136,6 +137,19 @@ public class DateDialog extends Dialog {
 				mSelectedDay = day.getCurrentItem();
 			}
 		});
+
+		// The day wheel offers the days of the year and month shown; a day past the month's last
+		// moves back to it.
+		OnWheelChangedListener monthDays = new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				Calendar c = Calendar.getInstance();
+				c.set(START_YEAR + year.getCurrentItem(), month.getCurrentItem(), 1);
+				dayAdapter.update(START_DAY, Math.min(END_DAY, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+			}
+		};
+		year.addChangingListener(monthDays);
+		month.addChangingListener(monthDays);
 
 		setDefault(1992, 6, 4);
 
