@@ -23,6 +23,7 @@ import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 import com.zennetra.jiangaihunlian.view.activity.MapDetilActivity;
 import com.zennetra.jiangaihunlian.view.activity.MyInvitionManagerActivity;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
+import com.zennetra.jiangaihunlian.view.activity.YuechatActivity;
 import com.zennetra.jiangaihunlian.view.activity.YuemapActivity;
 import com.zennetra.jiangaihunlian.view.fragment.MyEndFragment;
 import com.zennetra.jiangaihunlian.view.fragment.MyPayFragment;
@@ -291,6 +292,14 @@ public class InvitationTest {
         AppRunner.type(map, R.id.search_ed, "咖啡");
         run(1000);
         assertEquals("南锣咖啡馆|南锣鼓巷58号|国贸咖啡|建国门外大街1号国贸商城|五道口书香咖啡|成府路35号|", shown(places));
+    }
+
+    @Test
+    public void theDateIntentScreenShowsItsTitleAndMarksTheThemeTapped() throws Exception {
+        Activity a = Robolectric.buildActivity(YuechatActivity.class).setup().get();
+        assertEquals("约会意向", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        tap(a, a.findViewById(R.id.ll_movie), 0);
+        assertEquals(0xffb0a29d, ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.ll_movie).getBackground()).getColor());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zennetra.jiangaihunlian.chat.fragment.EaseConversationListFragment;
 import com.zennetra.jiangaihunlian.app.Constants;
+import com.zennetra.jiangaihunlian.app.UserManager;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
 import com.zennetra.jiangaihunlian.view.adapter.SpecialAdapter;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -197,6 +199,49 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** Invitation notice (id 999): the manager opens once, not again on each return; signed out, only the login opens. */
+    @Test
+    public void anInvitationNoticeOpensTheManagerOnceAndSignedOutOnlyTheLogin() throws Exception {
+        AppRunner.backend();
+        MainActivity first = login(AppRunner.newMobile(), 1);
+        while (started(first) != null) {
+        }
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("notification", "999")).setup();
+        run(2000);
+        assertEquals("MyInvitionManagerActivity", started(c.get()));
+        c.pause().resume(); // back from the manager
+        run(2000);
+        assertEquals(null, started(c.get()));
+
+        UserManager.getInstance().setUser(null);
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
+        MainActivity out = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("notification", "999")).create().get();
+        out.getMessageNotifacation(); // as its resume does (the home tab needs a user to resume)
+        run(2000);
+        assertEquals("LoginActivity", started(out));
+        assertEquals(null, started(out));
+        assertTrue(out.isFinishing());
+    }
+
+    /** Each main screen's chat connection listener goes with it when it is destroyed. */
+    @Test
+    public void aDestroyedMainScreenLeavesNoListenerWithTheChatClient() throws Exception {
+        AppRunner.backend();
+        login(AppRunner.newMobile(), 1);
+        run(1500);
+        Field f = com.hyphenate.chat.EMClient.class.getDeclaredField("connectionListeners");
+        f.setAccessible(true);
+        int before = ((List<?>) f.get(com.hyphenate.chat.EMClient.getInstance())).size();
+        for (int i = 0; i < 2; i++) {
+            com.hyphenate.chat.EMClient.getInstance().logout(true);
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            run(1500);
+            c.pause().stop().destroy();
+        }
+        assertEquals(before, ((List<?>) f.get(com.hyphenate.chat.EMClient.getInstance())).size());
     }
 
     @Test

@@ -121,6 +121,7 @@ public class SettingsTest {
         toggle(s, R.id.sms_toggle).performClick();
         run(1500);
         assertTrue(toggle(s, R.id.sms_toggle).isClickable());
+        assertTrue(toggle(s, R.id.sms_toggle).isChecked());
         assertTrue(SettingUtils.getInstance().getnotifaDX());
         assertTrue(toggle(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.sms_toggle).isChecked());
     }

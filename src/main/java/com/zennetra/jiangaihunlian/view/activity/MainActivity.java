@@ -126,6 +126,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 	private TextView tv_yue_title;
 
 	Intent intent_go;//跳转个人资料
+	private EMConnectionListener connectionListener;
    @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -165,10 +166,12 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		if(UserManager.getInstance().getUser()==null){
 			startActivity(new Intent(MainActivity.this,LoginActivity.class));
 			this.finish();
+			return;
 		}
 		// "999" opens the Me tab and, 1500 ms later, the invitation manager with the same id.
 		// "998" opens only the Me tab. Any other non-empty id opens the Messages tab.
 		final String id = getIntent().getStringExtra("notification");
+		getIntent().removeExtra("notification");
 		if (!TextUtils.isEmpty(id)) {
 			if ("999".equals(id)) {
 				onTabMeClick();
@@ -325,9 +328,9 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		}
 	}
 	private void loginChat() {
-		// Assumes a current user. Login needs a non-empty mobile, but the connection listener
+		// Login needs a current user with a non-empty mobile, but the connection listener
 		// below is added either way.
-		if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile())) {
+		if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile())) {
 			EMClient.getInstance().login(UserManager.getInstance().getUser().getMobile(), "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
 				@Override
 				public void onSuccess() {
@@ -354,8 +357,8 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 				}
 			});
 		}
-		// Each call adds another listener.
-		EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+		// Each call adds another listener; onDestroy removes the last one added.
+		EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
 
 			@Override
 			public void onDisconnected(final int code) {
@@ -525,6 +528,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		try {
 			// Failures are swallowed so super.onDestroy always runs.
 			EMClient.getInstance().logout(true);
+			EMClient.getInstance().removeConnectionListener(connectionListener);
 			unregisterMsgBroadcast();
 			if(timer!=null){
 				timer.cancel();

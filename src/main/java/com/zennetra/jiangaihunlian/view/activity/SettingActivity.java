@@ -45,7 +45,8 @@ public class SettingActivity extends BaseActivity {
     ToggleButton sms_toggle;
     /**
      * Swallows the checked-change callback fired by setChecked(true) in initToggleButton, so
-     * opening the screen sends no request.
+     * opening the screen sends no request, and the one fired when a failed request turns the
+     * toggle back to the saved setting.
      */
     private boolean isfirst_shake = true;
 
@@ -98,7 +99,7 @@ public class SettingActivity extends BaseActivity {
 
     public void setButt(final String statu) {
         // Locked until the request returns. The saved setting changes only on status 200, and any
-        // other outcome leaves it as it was.
+        // other outcome leaves it as it was and turns the toggle back to it.
         sms_toggle.setClickable(false);
         BApi.sharedAPI().set_butt(this, UserManager.getInstance().getUser().getMobile(), statu,
                 new BApi.BApiResponse() {
@@ -115,6 +116,8 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         sms_toggle.setClickable(true);
+                        isfirst_shake = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
+                        sms_toggle.setChecked(SettingUtils.getInstance().getnotifaDX());
                     }
 
                     @Override
@@ -133,6 +136,8 @@ public class SettingActivity extends BaseActivity {
                         } catch (Exception e) {
 
                         }
+                        isfirst_shake = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
+                        sms_toggle.setChecked(SettingUtils.getInstance().getnotifaDX());
                     }
                 });
     }

@@ -2,7 +2,6 @@ package com.zennetra.jiangaihunlian.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
@@ -53,8 +52,8 @@ public class YuechatActivity extends BaseActivity {
     ArrayList<RelativeLayout> views = new ArrayList<>();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yuechat);
         TextUtil.setTitleColor(this);
         ButterKnife.bind(this);
