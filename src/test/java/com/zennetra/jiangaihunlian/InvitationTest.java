@@ -23,6 +23,7 @@ import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 import com.zennetra.jiangaihunlian.view.activity.MapDetilActivity;
 import com.zennetra.jiangaihunlian.view.activity.MyInvitionManagerActivity;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
+import com.zennetra.jiangaihunlian.view.bean.InvitationInfo;
 import com.zennetra.jiangaihunlian.view.activity.YuemapActivity;
 import com.zennetra.jiangaihunlian.view.fragment.MyEndFragment;
 import com.zennetra.jiangaihunlian.view.fragment.MyPayFragment;
@@ -320,6 +321,22 @@ public class InvitationTest {
         assertEquals(0, rows(2).size());
         ends(first + third, row(3, "李雷"));
         assertEquals(tab(li, 3), tab(new String[]{mobile, me()}, 4));
+    }
+
+    @Test
+    public void evaluatingBeforeTheOthersProfileIsOnThePhoneStillSends() throws Exception {
+        String mobile = AppRunner.newMobile();
+        AppRunner.login(mobile, 0);
+        String[] li = member("李雷");
+        int id = invite(li, mobile);
+        api(me(), "rest/verification/interview/receive", "id", "" + id, "state", "2");
+        InvitationInfo date = new InvitationInfo();
+        date.setId(id);
+        date.setBymobile(li[0]);
+        AddImpressionActivity eval = Robolectric.buildActivity(AddImpressionActivity.class, new Intent().putExtra("user", date)).setup().get();
+        press(eval, R.id.submit_btn);
+        run(1500);
+        assertEquals("评价成功", AppRunner.toast());
     }
 
     @Test

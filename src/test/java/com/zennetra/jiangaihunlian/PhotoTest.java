@@ -59,6 +59,7 @@ import static com.zennetra.jiangaihunlian.AppRunner.run;
 import static com.zennetra.jiangaihunlian.AppRunner.toast;
 import static com.zennetra.jiangaihunlian.AppRunner.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,16 @@ public class PhotoTest {
     @After
     public void idle() throws Exception {
         run(100);
+    }
+
+    @Test
+    public void bothPickersGivenAMissingFolderOpenEmptyWithoutTheirLoadingDialog() throws Exception {
+        Intent missing = new Intent().putExtra("dir", new File(camera(), "gone").getPath());
+        for (Class<? extends Activity> picker : Arrays.asList(CheckPicture_infoActivity.class, CheckPictureActivity.class)) {
+            Activity a = Robolectric.buildActivity(picker, missing).setup().get();
+            assertEquals(0, ((GridView) a.findViewById(R.id.id_gridView)).getCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -256,6 +256,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void anInterviewKeptOnThePhoneIsSentWhenSubmittedUnchanged() throws Exception {
+        AppRunner.login(mobile = AppRunner.newMobile(), 0);
+        InterviewActivity first = Robolectric.buildActivity(InterviewActivity.class).setup().get();
+        String text = new String(new char[6]).replace("\0", "我喜欢爬山和读书，也爱做饭。");
+        AppRunner.type(first, R.id.edit_tv, text);
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(dialog().findViewById(R.id.bt_commit)); // 保存: kept on the phone only
+        InterviewActivity again = Robolectric.buildActivity(InterviewActivity.class).setup().get();
+        click(again, R.id.right_layout);
+        run(1500);
+        assertEquals("提交成功！", toast());
+        assertEquals(text, serverUser().getString("interview"));
+    }
+
+    @Test
     public void selfInfosChecksRefuseAStudentWithoutSchoolAndAnEmptyNameAndBackAsksBeforeLeaving() throws Exception {
         AppRunner.backend();
         mobile = AppRunner.newMobile();

@@ -294,6 +294,25 @@ public class SettingsTest {
         assertTrue(names(rv).contains(tag + "new"));
     }
 
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgain() throws Exception {
+        AppRunner.login(AppRunner.newMobile(), 0);
+        String tag = "讲座" + AppRunner.newMobile() + "-";
+        for (int i = 0; i < 21; i++) {
+            post("admin/addActivity", "actName", tag + i, "pic", "p.jpg", "url", "http://127.0.0.1/" + i);
+        }
+        Jiangaiguanfang list = Robolectric.buildActivity(Jiangaiguanfang.class).setup().get();
+        run(3000); // the list loads its first two pages by itself
+        String token = SettingUtils.getInstance().gettoken();
+        SettingUtils.getInstance().savetoken("expired");
+        list.onMoreAsked(10, 10, 9);
+        run(3000);
+        SettingUtils.getInstance().savetoken(token);
+        list.onMoreAsked(10, 10, 9);
+        run(3000);
+        assertTrue(names(((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView()).contains(tag + 0));
+    }
+
     static java.util.List<String> names(RecyclerView rv) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {

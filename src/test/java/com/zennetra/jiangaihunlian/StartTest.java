@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start: splash, the guide on the first launch, then the login screen; later starts skip the guide. */
@@ -65,6 +67,23 @@ public class StartTest {
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_button).getVisibility());
             dialog.findViewById(R.id.know).performClick();
             assertTrue(AppRunner.follow(flash, 1000) instanceof GuideActivity);
+        } finally {
+            System.clearProperty("stubserver.editionnum");
+        }
+    }
+
+    @Test
+    public void theUpdateDialogStaysWhenAPromptPausesAndResumesTheSplash() throws Exception {
+        AppRunner.backend();
+        System.setProperty("stubserver.editionnum", "9.9.9");
+        try {
+            ActivityController<FlashActivity> flash = Robolectric.buildActivity(FlashActivity.class).setup();
+            AppRunner.run(2000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            flash.pause().resume();
+            AppRunner.run(3000);
+            assertNull(AppRunner.next(flash.get()));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             System.clearProperty("stubserver.editionnum");
         }

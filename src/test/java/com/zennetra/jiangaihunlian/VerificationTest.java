@@ -2,6 +2,11 @@ package com.zennetra.jiangaihunlian;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +39,7 @@ import static com.zennetra.jiangaihunlian.PhotoTest.post;
 import static com.zennetra.jiangaihunlian.PhotoTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Identity and background checks, and the pictures a report or a date cancel carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +149,27 @@ public class VerificationTest {
         until(() -> "提交成功!".equals(toast()));
         List<Map<String, Object>> sent = AppRunner.backend().records("identity");
         assertEquals(2, ((List<?>) sent.get(sent.size() - 1).get("files")).size());
+    }
+
+    @Test
+    public void aRetakenIdPhotoIsTheOneSent() throws Exception {
+        Activity id = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        type(id, R.id.name_edt, "张三");
+        type(id, R.id.card_number_edt, "11010119900307123X");
+        click(id, R.id.img_add_one);
+        PhotoTest.shoot(id);
+        Thread.sleep(1000); // the app names its compressed copy by the second
+        click(id, R.id.img_add_one);
+        Intent capture = shadowOf(id).getNextStartedActivity();
+        PhotoTest.photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.GREEN);
+        shadowOf(id).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRunner.run(100);
+        click(id, R.id.right_layout);
+        until(() -> "提交成功!".equals(toast()));
+        List<Map<String, Object>> sent = AppRunner.backend().records("identity");
+        Object key = ((List<?>) sent.get(sent.size() - 1).get("files")).get(0);
+        Bitmap photo = BitmapFactory.decodeStream(new URL(SettingUtils.getInstance().getqiniuurl() + key).openStream());
+        assertTrue(Color.green(photo.getPixel(10, 10)) > 200);
     }
 
     @Test

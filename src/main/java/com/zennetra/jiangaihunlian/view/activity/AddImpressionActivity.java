@@ -156,9 +156,9 @@ public class AddImpressionActivity extends BaseActivity implements View.OnClickL
     @OnClick(R.id.submit_btn)
     public void onClick() {
         // Nothing is sent when the user has no id. The ids string comes from the labels selected
-        // in the adapter.
+        // in the adapter, and is empty when no label grid was shown.
         if(user.getId()!=null){
-            String ids = mAdapter.getlableIds();
+            String ids = mAdapter == null ? "" : mAdapter.getlableIds();
             BApi.sharedAPI().pingjia(this,user.getId(),ids,new pingjia());
 
         }

@@ -138,6 +138,9 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
             for (int i=0;i<allPictures.size();i++) {
                 LogUtil.i("==- invitei::" + allPictures.get(i));
             }
+            // Both callbacks enable the button again and close the loading dialog.
+            submit_btn.setClickable(false);
+            loadingDialog.show();
             BApi.sharedAPI().refuse_doRefuse(this,invitei,""+inviteid,allPictures,new refuse_doRefuse());
         }
     }

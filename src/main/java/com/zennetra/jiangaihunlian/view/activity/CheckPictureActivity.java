@@ -145,8 +145,8 @@ public class CheckPictureActivity extends Activity {
         // 设置图片为所有图片
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
         mImgDir = new File(dir);
-        // dir must name a readable directory. File.list returns null otherwise.
-        mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+        // File.list returns null when dir is no readable directory; the grid then stays empty.
+        String[] names = mImgDir.list(new FilenameFilter() {
 
             @Override
             public boolean accept(File dir, String filename) {
@@ -157,7 +157,8 @@ public class CheckPictureActivity extends Activity {
                     return true;
                 return false;
             }
-        }));
+        });
+        mImgs = names == null ? new ArrayList<String>() : Arrays.asList(names);
         // This reverses whatever order File.list produced, and the platform does not guarantee
         // that order.
         if (mImgs.size() > 0)

@@ -136,7 +136,7 @@ public class CheckPicture_infoActivity extends Activity {
         // Only names ending in .jpg, .png or .jpeg in all-lower or all-upper case pass. Mixed case
         // such as ".Jpg" is excluded. Arrays.asList returns a fixed-size list backed by the array;
         // reverse still works because it only sets elements.
-        mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+        String[] names = mImgDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")
@@ -144,7 +144,9 @@ public class CheckPicture_infoActivity extends Activity {
                     return true;
                 return false;
             }
-        }));
+        });
+        // File.list returns null when dir is no readable directory; the grid then stays empty.
+        mImgs = names == null ? new ArrayList<String>() : Arrays.asList(names);
 
         // This reverses whatever order File.list returned, and File.list itself guarantees no
         // order.

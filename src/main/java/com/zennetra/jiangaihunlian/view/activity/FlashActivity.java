@@ -258,9 +258,10 @@ public class FlashActivity extends BaseActivity {
         MobclickAgent.onPageStart("SplashScreen"); //统计页面
         MobclickAgent.onResume(this);
         // Fallback navigation after two seconds. MyRe removes it so the update dialog is not
-        // skipped. It is posted again on every resume, and togo keeps a second navigation from
-        // happening.
-        mhandler.postDelayed(myRunnable, 2000);
+        // skipped. It is posted again on every resume until the dialog is shown, and togo keeps a
+        // second navigation from happening.
+        if (dialog == null)
+            mhandler.postDelayed(myRunnable, 2000);
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1. Location is requested right after either way.

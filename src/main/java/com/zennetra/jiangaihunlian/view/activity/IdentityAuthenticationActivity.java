@@ -231,6 +231,8 @@ public void img_show_two(){
                         return;
                     }
                     if (num_add==1){
+                        // A retaken photo replaces the one in the slot, as the preview does.
+                        allPictures_one.clear();
                         // hh is the 12-hour clock, so 2 pm and 2 am give the same digits.
                         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
                         String sshhmm = df.format(new Date());

@@ -160,7 +160,7 @@ public class InterviewActivity extends BaseActivity {
             Toast.makeText(InterviewActivity.this,"请填写个人采访信息",Toast.LENGTH_SHORT).show();
         }else if(content.length()<60){
             Toast.makeText(InterviewActivity.this,"你的内容少于60字无法提交！",Toast.LENGTH_SHORT).show();
-        }else if(is_change){
+        }else{
 
             BApi.sharedAPI().gerencaif(this,UserManager.getInstance().getUser().getMobile(),content,new gerencaif());
         }
@@ -195,7 +195,7 @@ public class InterviewActivity extends BaseActivity {
                 JSONObject fullObj = new JSONObject(responseInfo.result);
                 int statusCode = fullObj.getInt("status");    //判断200
                 // "msg" is read before the status check, so a reply without it throws, lands in
-                // the empty catch and leaves the screen open.
+                // the catch and leaves the screen open.
                 String info =fullObj.getString("msg");
                 if(statusCode == 200){
                     // On success the settings flag is stored as 1 and the cached user gets the new
@@ -208,7 +208,7 @@ public class InterviewActivity extends BaseActivity {
                     Toast.makeText(InterviewActivity.this, info, Toast.LENGTH_SHORT).show();//提示错误内容
                 }
             }catch (Exception e){
-
+                Toast.makeText(InterviewActivity.this,"提交失败！",Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -94,6 +94,8 @@ public class Jiangaiguanfang extends BaseActivity implements SwipeRefreshLayout.
 
         @Override
         public void onFailure(HttpException exception, String message) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (isLoadingMore) currentPage--;
             noticationAdapter();
             Toast.makeText(Jiangaiguanfang.this, "网络不佳", Toast.LENGTH_SHORT).show();
         }
@@ -106,12 +108,13 @@ public class Jiangaiguanfang extends BaseActivity implements SwipeRefreshLayout.
                 String info;
 
                 if (statusCode == 200) {
+                    userInfos_datas = null;
                     if (fullObj.has("data")) {
                         info = fullObj.getJSONArray("data").toString();  //解析数据返回字符串
                         userInfos_datas = JSON.parseArray(info, guanggaoInfo.class);  //将字符串解析成对象, 需指定类
                     }
 
-                    // A list that was never parsed only re-notifies the adapter; an empty list
+                    // A reply without a data list only re-notifies the adapter; an empty list
                     // still clears on refresh.
                     if (userInfos_datas != null && userInfos_datas.size() >= 0) {
                         LogUtil.i("==- success--" + userInfos_datas.size());
@@ -139,6 +142,7 @@ public class Jiangaiguanfang extends BaseActivity implements SwipeRefreshLayout.
                     }
 
                 } else {
+                    if (isLoadingMore) currentPage--;
                     String msg = fullObj.getString("msg"); // 提示错误信息
                     Toast.makeText(Jiangaiguanfang.this, msg, Toast.LENGTH_SHORT).show();
                     noticationAdapter();

@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 int state = response.getInt("status");
                 if (state == 200) {
                     // "data" must hold both "user" and "token". If either is missing, the
-                    // exception is swallowed and nothing more happens.
+                    // catch shows that the login failed.
                     JSONObject response_data = new JSONObject(response.getJSONObject("data").toString());
                     User user = JSON.parseObject(response_data.getJSONObject("user").toString(), User.class);
                     if (user != null) {
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

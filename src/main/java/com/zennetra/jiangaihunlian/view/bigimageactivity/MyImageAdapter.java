@@ -59,9 +59,9 @@ public class MyImageAdapter extends BaseAdapter {
 		String url = mItems.get(position);
 		// A null entry yields a view with no image rather than failing.
 		if (url != null) {
-			if (num == 1) {
-				// Paths under external storage load as local files; anything else is treated as
-				// relative to the storage URL prefix.
+			if (num >= 1) {
+				// Paths under external storage load as local files; anything else shows the fixed
+				// image for 2 and 3, and is treated as relative to the storage URL prefix for 1.
 				if (url.startsWith(Environment.getExternalStorageDirectory().getPath())) {
 					Glide.with(context).load(new File(url))
 							.placeholder(R.drawable.buzhai_defult_big).into(imageView);

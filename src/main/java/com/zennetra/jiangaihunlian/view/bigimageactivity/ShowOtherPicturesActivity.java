@@ -331,6 +331,7 @@ public class ShowOtherPicturesActivity extends BaseActivity {
      * list unchanged.
      */
     class delete_pic implements  BApi.BApiResponse{
+        private final String picture = mPictures.get(mCurrentPosition);
 
         @Override
         public void onStart() {
@@ -359,10 +360,10 @@ public class ShowOtherPicturesActivity extends BaseActivity {
                 JSONObject json = new JSONObject(arg0.result);
                 if (json.getInt("status") == 200) {
 
-                    // The entry removed is the one selected when the response arrives.
+                    // The entry removed is the one the request was sent for.
                     bNeedUpdate = true;
                     mPictures
-                            .remove(mCurrentPosition);
+                            .remove(picture);
                     update(mCurrentPosition - 1);
                 }else {
                     Toast.makeText(ShowOtherPicturesActivity.this,"删除失败",Toast.LENGTH_SHORT).show();
