@@ -1,10 +1,5 @@
 package com.zennetra.jiangaihunlian;
 
-import android.widget.FrameLayout;
-import java.util.Collections;
-import com.zennetra.jiangaihunlian.view.db.mobileDBUtils;
-import com.zennetra.jiangaihunlian.view.bean.InvitationInfo;
-import com.zennetra.jiangaihunlian.view.adapter.MyEndAdapter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -32,6 +28,9 @@ import com.zennetra.jiangaihunlian.view.activity.MyInvitionManagerActivity;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
 import com.zennetra.jiangaihunlian.view.activity.YuechatActivity;
 import com.zennetra.jiangaihunlian.view.activity.YuemapActivity;
+import com.zennetra.jiangaihunlian.view.adapter.MyEndAdapter;
+import com.zennetra.jiangaihunlian.view.bean.InvitationInfo;
+import com.zennetra.jiangaihunlian.view.db.mobileDBUtils;
 import com.zennetra.jiangaihunlian.view.fragment.MyEndFragment;
 import com.zennetra.jiangaihunlian.view.fragment.MyPayFragment;
 import com.zennetra.jiangaihunlian.view.fragment.MyPingFragment;
@@ -337,6 +336,22 @@ public class InvitationTest {
         assertEquals(0, rows(2).size());
         ends(first + third, row(3, "李雷"));
         assertEquals(tab(li, 3), tab(new String[]{mobile, me()}, 4));
+    }
+
+    @Test
+    public void evaluatingBeforeTheOthersProfileIsOnThePhoneStillSends() throws Exception {
+        String mobile = AppRunner.newMobile();
+        AppRunner.login(mobile, 0);
+        String[] li = member("李雷");
+        int id = invite(li, mobile);
+        api(me(), "rest/verification/interview/receive", "id", "" + id, "state", "2");
+        InvitationInfo date = new InvitationInfo();
+        date.setId(id);
+        date.setBymobile(li[0]);
+        AddImpressionActivity eval = Robolectric.buildActivity(AddImpressionActivity.class, new Intent().putExtra("user", date)).setup().get();
+        press(eval, R.id.submit_btn);
+        run(1500);
+        assertEquals("评价成功", AppRunner.toast());
     }
 
     @Test
