@@ -156,6 +156,13 @@ public final class AppRunner {
         return current;
     }
 
+    /** Cuts the app off from the network (its requests then fail, as on a phone without one), or restores it. */
+    public static void offline(boolean off) {
+        for (String[] p : new String[][]{{"http.proxyHost", "127.0.0.1"}, {"http.proxyPort", "9"}, {"http.nonProxyHosts", ""}}) {
+            if (off) System.setProperty(p[0], p[1]); else System.clearProperty(p[0]);
+        }
+    }
+
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();

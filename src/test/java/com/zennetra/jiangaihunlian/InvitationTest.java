@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 import com.zennetra.jiangaihunlian.view.activity.AddImpressionActivity;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvitationTest {
     @After
     public void settle() throws InterruptedException {
+        AppRunner.offline(false);
         AppRunner.settle();
     }
 
@@ -389,6 +391,85 @@ public class InvitationTest {
         run(1000);
         assertEquals(7, wheel.getCurrentItem());
         assertEquals(7, stopped[0]);
+    }
+
+    Fragment fragment(int tab) {
+        for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
+            if (TABS[tab].isInstance(f)) return f;
+        throw new AssertionError();
+    }
+
+    /** The ids of the invitations the tab's list holds. */
+    @SuppressWarnings("unchecked")
+    List<Integer> held(int tab) throws Exception {
+        java.lang.reflect.Field f = TABS[tab].getDeclaredField("userInfos");
+        f.setAccessible(true);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (com.zennetra.jiangaihunlian.view.bean.InvitationInfo i : (List<com.zennetra.jiangaihunlian.view.bean.InvitationInfo>) f.get(fragment(tab))) ids.add(i.getId());
+        return ids;
+    }
+
+    /** The ids of the server's pages 1 up to the one that `held` ends in, of the tab (type tab + 1). */
+    List<Integer> pages(String[] who, int tab, int held) throws Exception {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int p = 1; p <= (held + 9) / 10; p++) {
+            JSONArray a = api(who[1], "rest/verification/interview/manager", "mobile", who[0], "type", "" + (tab + 1), "page", "" + p).getJSONArray("data");
+            for (int i = 0; i < a.length(); i++) ids.add(a.getJSONObject(i).getInt("id"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainAndAReloadOfPageOneStartsPagingOver() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MainActivity main = AppRunner.login(mobile, 0);
+        String[] me = {mobile, me()}, li = member("李雷");
+        for (int i = 0; i < 50; i++) // he accepts 25 (我约的, 进行中) and refuses 25 (我约的, 已完成)
+            api(li[1], "rest/verification/interview/receive", "id", "" + invite(me, li[0]), "state", i % 2 == 0 ? "2" : "1");
+        openManager(main);
+        run(2000);
+        for (int tab = 1; tab <= 3; tab++) {
+            OnMoreListener list = (OnMoreListener) fragment(tab);
+            int n = held(tab).size();
+            AppRunner.offline(true);
+            list.onMoreAsked(0, 0, 0);
+            run(1000);
+            AppRunner.offline(false);
+            assertEquals(pages(me, tab, n), held(tab));
+            list.onMoreAsked(0, 0, 0);
+            run(1500);
+            assertEquals(pages(me, tab, n + 10), held(tab));
+        }
+        MyPingFragment.isaddpress = true; // as after an evaluation: 进行中 and 已完成 reload page 1
+        manager.pause().resume();
+        run(1500);
+        for (int tab = 2; tab <= 3; tab++) {
+            ((OnMoreListener) fragment(tab)).onMoreAsked(0, 0, 0);
+            run(1500);
+            assertEquals(pages(me, tab, Math.max(20, held(tab).size())), held(tab));
+        }
+    }
+
+    @Test
+    public void aLongPressDeletesAnOngoingDate() throws Exception {
+        String mobile = AppRunner.newMobile();
+        MyInvitionManagerActivity m = managerWithTwoInvitations(mobile, "2");
+        tap(m, row(2, "王刚"), 800);
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_commit);
+        run(1500);
+        assertEquals(0, rows(2).size());
+        assertEquals("", tab(new String[]{mobile, me()}, 3));
+    }
+
+    @Test
+    public void leavingTheManagerWhileItsListsLoadDoesNotCrash() throws Exception {
+        MyInvitionManagerActivity m = managerWithTwoInvitations(AppRunner.newMobile(), "1");
+        AppRunner.offline(true);
+        ((MyPayFragment) fragment(1)).onRefresh();
+        manager.pause().stop().destroy();
+        run(1000);
+        AppRunner.offline(false);
+        assertTrue(m.isDestroyed());
     }
 
     @Test

@@ -19,22 +19,26 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zennetra.jiangaihunlian.chat.fragment.EaseConversationListFragment;
 import com.zennetra.jiangaihunlian.app.Constants;
 import com.zennetra.jiangaihunlian.utils.SettingUtils;
 import com.zennetra.jiangaihunlian.view.activity.UserDetailActivity;
 import com.zennetra.jiangaihunlian.view.adapter.SpecialAdapter;
+import com.zennetra.jiangaihunlian.view.bean.UserDB;
 import com.zennetra.jiangaihunlian.view.bean.mobileInfo;
 import com.zennetra.jiangaihunlian.view.fragment.SpecialPerformanceFragment;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
 import org.junit.After;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -119,6 +123,7 @@ public class MainScreenTest {
 
     @After
     public void settle() throws InterruptedException {
+        AppRunner.offline(false);
         run(300);
     }
 
@@ -202,7 +207,7 @@ public class MainScreenTest {
     @Test
     public void homeTabPagesMoreAppendsRefreshReplacesAndAFailedPageIsAskedAgain() throws Exception {
         AppRunner.backend();
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 51; i++) {
             member(0, "女" + i);
         }
         MainActivity main = login(AppRunner.newMobile(), 1);
@@ -226,11 +231,58 @@ public class MainScreenTest {
         home.onMoreAsked(0, 0, 0);
         run(1500);
         assertEquals(pages(1, shown + 1), rows(home));
+        AppRunner.offline(true);
+        home.onMoreAsked(0, 0, 0);
+        run(1500);
+        AppRunner.offline(false);
+        assertEquals(pages(1, shown + 1), rows(home));
+        home.onMoreAsked(0, 0, 0);
+        home.onRefresh(); // pulled while that page still loads
+        run(1500);
+        assertEquals(pages(1, shown + 2), rows(home));
 
         home.onRefresh();
         run(2000);
         assertTrue(rows(home).size() <= 20);
         assertEquals(pages(1, (rows(home).size() + 9) / 10), rows(home));
+    }
+
+    @Test
+    public void anInvitationTheServerRefusesLeavesTheMemberUninvitedAndAFailureAfterLeavingDoesNotCrash() throws Exception {
+        AppRunner.backend();
+        String her = member(0, "孙八"), me = member(1, "周九");
+        for (String check : new String[]{"basiccheck", "identitycheck", "interviewcheck"})
+            post("admin/review", null, "mobile", me, "check", check, "state", "2");
+        MainActivity main = login(me, 1);
+        String tn = post("rest/verification/order/buy", SettingUtils.getInstance().gettoken(), "mobile", me, "paymethod", "1",
+                "managerid", "2").getString("data");
+        PayTask.resultStatus = "9000";
+        try {
+            new PayTask(null).pay("out_trade_no=\"" + tn + "\"&notify_url=\"" + System.getProperty("jiangai.base.url") + "rest/order/zfbresult\"", true);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        run(4000);
+        SpecialPerformanceFragment home = home(again.get());
+        for (int i = 0; i < 10 && !rows(home).contains(her); i++) {
+            home.onMoreAsked(0, 0, 0);
+            run(1500);
+        }
+        String token = SettingUtils.getInstance().gettoken();
+        SettingUtils.getInstance().savetoken("expired");
+        home.ongotoYue(rows(home).indexOf(her));
+        run(1500);
+        SettingUtils.getInstance().savetoken(token);
+        assertEquals(0, sentInvites());
+        assertTrue(DataSupport.where("mobile = ?", her).find(UserDB.class).get(0).getLongitude() != 100);
+
+        AppRunner.offline(true);
+        home.ongotoYue(rows(home).indexOf(her));
+        home.onRefresh();
+        again.pause().stop().destroy();
+        run(1500);
+        AppRunner.offline(false);
     }
 
     @Test

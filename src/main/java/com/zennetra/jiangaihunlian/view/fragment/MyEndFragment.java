@@ -105,6 +105,7 @@ public class MyEndFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     public void setChange() {
         isLoadingMore = false;
+        currentPage = 1;
         BApi.sharedAPI()
                 .get_manageinvitations(getActivity(), UserManager.getInstance().getUser().getMobile(), 4, 1, new get_manageinvitations());
     }
@@ -266,7 +267,11 @@ public class MyEndFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         @Override
         public void onFailure(HttpException exception, String message) {
-            // On network failure the existing list is shown unchanged.
+            // On network failure the existing list is shown unchanged, and a failed load-more
+            // page is stepped back so the next load-more asks for it again.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             notificationList();
         }
 

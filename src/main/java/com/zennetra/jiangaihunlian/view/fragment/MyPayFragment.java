@@ -63,8 +63,8 @@ public class MyPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private int yue_id;
 
     /**
-     * onRefresh resets this to 1. onMoreAsked increments it before requesting, so a failed page is
-     * not asked for again by the next load-more.
+     * onRefresh resets this to 1. onMoreAsked increments it before requesting, and a failed request
+     * steps it back, so the next load-more asks for that page again.
      */
     private int currentPage = 1;
     private int totalPage; // 总的页数
@@ -127,8 +127,13 @@ public class MyPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         @Override
         public void onFailure(HttpException exception, String message) {
             // The unchanged list is pushed back to the adapter so it redraws even on failure.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             notificationList();
-            Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
+            }
 
         }
 

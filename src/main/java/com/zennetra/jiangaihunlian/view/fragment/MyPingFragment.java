@@ -113,6 +113,7 @@ public class MyPingFragment extends Fragment implements
      */
     public void setChange(){
         isLoadingMore = false;
+        currentPage = 1;
         BApi.sharedAPI().get_manageinvitations(getActivity(),
                 UserManager.getInstance().getUser().getMobile(), 3,1,new get_manageinvitations ());
         try {
@@ -145,6 +146,7 @@ public class MyPingFragment extends Fragment implements
         if (isaddpress || isfristLoad) {
             // With this false, the response replaces the list instead of appending to it.
             isLoadingMore = false;
+            currentPage = 1;
             BApi.sharedAPI().get_manageinvitations(getActivity(),
                     UserManager.getInstance().getUser().getMobile(), 3,1,new get_manageinvitations ());
             if(isaddpress){
@@ -196,7 +198,11 @@ public class MyPingFragment extends Fragment implements
         @Override
         public void onFailure(HttpException error, String message) {
             LogUtil.i("==- success"+ message);
-            // The adapter is still handed the current list when the request fails.
+            // The adapter is still handed the current list when the request fails, and a failed
+            // load-more page is stepped back so the next load-more asks for it again.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             notificationList();
 
         }
@@ -237,6 +243,8 @@ public class MyPingFragment extends Fragment implements
                 }else if (status == 2000){
                     if (currentPage == 1) {
                         userInfos.clear();
+                    } else {
+                        currentPage--;
                     }
                 }
                 // Every path ends by handing the list to the adapter, including a parse failure.
@@ -271,7 +279,11 @@ public class MyPingFragment extends Fragment implements
 
                     @Override
                     public void onItemLongClick(View view, int position) {
-
+                        if (userInfos.size() > position) {
+                            delete_yue_position = position;
+                            yue_id = userInfos.get(position).getId();
+                            onhelpclick();
+                        }
                     }
                 }));
     }

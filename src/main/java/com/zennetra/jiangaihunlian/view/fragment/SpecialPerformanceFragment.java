@@ -176,10 +176,13 @@ public class SpecialPerformanceFragment extends Fragment implements SwipeRefresh
     * */
     @Override
     public void onRefresh() {
-            // Resets to page 1 in replace mode. addDATA still drops this if a page is loading.
+        // Resets to page 1 in replace mode. A refresh while a page is loading is dropped, so that
+        // page's answer keeps its own mode.
+        if (!isloading) {
             isLoadingMore = false;
             currentPage = 1;
             addDATA();
+        }
     }
 
 
@@ -270,7 +273,9 @@ public class SpecialPerformanceFragment extends Fragment implements SwipeRefresh
 
         @Override
         public void onFailure(HttpException error, String msg) {
-            Toast.makeText(getActivity(), "网路不佳！", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网路不佳！", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -280,7 +285,7 @@ public class SpecialPerformanceFragment extends Fragment implements SwipeRefresh
                 int status = jobj.getInt("status");
                 String show_yue = jobj.getString("msg");
                 //修改为已经邀约
-                if (!TextUtils.isEmpty(position_yue_mobile)) {
+                if (status == 200 && !TextUtils.isEmpty(position_yue_mobile)) {
                     mobileDBUtils.updataMobile_yue(position_yue_mobile);
                     mhandler.postDelayed(new Runnable() {
                         @Override
@@ -342,9 +347,15 @@ public class SpecialPerformanceFragment extends Fragment implements SwipeRefresh
 
         @Override
         public void onFailure(HttpException error, String msg) {
-            // Releases isloading so the next refresh or page request can go out.
+            // Releases isloading so the next refresh or page request can go out. A failed
+            // load-more page is stepped back so the next scroll asks for it again.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             noticationAdapter();
-            Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

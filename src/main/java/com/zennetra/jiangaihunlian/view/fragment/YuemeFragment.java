@@ -353,7 +353,9 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     options.setAcceptInvitationAlways(false);
 
 //初始化
-                                    EaseUI.getInstance().init(getActivity(), options);
+                                    if (getActivity() != null) {
+                                        EaseUI.getInstance().init(getActivity(), options);
+                                    }
 
                                     EMMessage message = EMMessage.createTxtSendMessage(send_str, muserDB.getMobile());
                                     message.setAttribute("ext_Message", "305");
@@ -405,7 +407,11 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         @Override
         public void onFailure(HttpException error, String message) {
-            // On network failure the adapter is rebound with the rows already loaded.
+            // On network failure the adapter is rebound with the rows already loaded, and a
+            // failed load-more page is stepped back so the next load-more asks for it again.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             notificationList();
         }
 
@@ -442,10 +448,12 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 } else if (status == 2000) {
                     // Status 2000 empties the list only for page 1; on later pages the loaded rows
-                    // stay.
+                    // stay and the page is stepped back.
                     if (currentPage == 1) {
                         userInfos.clear();
 
+                    } else {
+                        currentPage--;
                     }
                 }
 
