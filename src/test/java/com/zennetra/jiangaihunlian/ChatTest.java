@@ -340,8 +340,10 @@ public class ChatTest {
         List<View> found = new ArrayList<>();
         collect(invitations.getWindow().getDecorView(), TextView.class, found);
         for (View v : found)
-            if (v.getId() == R.id.tv_ok && v.isShown())
+            if (v.getId() == R.id.tv_ok && v.isShown()) {
                 v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
         org.robolectric.shadows.ShadowActivity.IntentForResult map = shadowOf(invitations).getNextStartedActivityForResult();
         String text = "吃饭==2024-05-01 18:00==老地方-北京";
         shadowOf(invitations).receiveResult(map.intent, 456, new Intent().putExtra("send_str", text));
