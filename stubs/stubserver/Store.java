@@ -152,7 +152,7 @@ final class Store {
 		tiers.add(new Tier(2, 199, 1, 1));
 		tiers.add(new Tier(3, 399, 1, 3));
 		tiers.add(new Tier(4, 799, 1, 6));
-		// label catalogue: code >= 10 (the app ignores "[x]" of three characters); gender 0 women, 1 men, 2 both
+		// label catalogue: code >= 10; gender 0 women, 1 men, 2 both
 		String[] names = { "守时", "真诚", "幽默", "健谈", "大方", "温柔", "漂亮", "知性", "可爱", "帅气", "绅士", "阳光", "成熟", "有礼貌" };
 		int[] genders = { 2, 2, 2, 2, 2, 0, 0, 0, 0, 1, 1, 1, 1, 2 };
 		for (int i = 0; i < names.length; i++) {

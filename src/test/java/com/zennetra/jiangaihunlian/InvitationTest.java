@@ -291,6 +291,25 @@ public class InvitationTest {
         AppRunner.type(map, R.id.search_ed, "咖啡");
         run(1000);
         assertEquals("南锣咖啡馆|南锣鼓巷58号|国贸咖啡|建国门外大街1号国贸商城|五道口书香咖啡|成府路35号|", shown(places));
+
+        AppRunner.type(map, R.id.search_ed, ""); // an emptied box: the theme's places again, and they page on without repeats
+        map.onRefresh();
+        run(1000);
+        map.onMoreAsked(3, 3, 2);
+        run(1000);
+        assertEquals("五道口书香咖啡|成府路35号|南锣咖啡馆|南锣鼓巷58号|国贸咖啡|建国门外大街1号国贸商城|", shown(places));
+    }
+
+    @Test
+    public void aPlanWithARestoredPlaceStillAsksForATheme() throws Exception {
+        AppRunner.login(AppRunner.newMobile(), 0);
+        SettingUtils.getInstance().saveYueLocation("国贸咖啡==建国门外大街1号国贸商城");
+        YuemapActivity plan = Robolectric.buildActivity(YuemapActivity.class, new Intent().putExtra("type", "yuemanager")).setup().get();
+        press(plan, R.id.ll_time);
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_commit);
+        press(plan, R.id.submit_btn);
+        assertEquals("请选择约会主题", AppRunner.toast());
+        assertFalse(plan.isFinishing());
     }
 
     @Test

@@ -255,16 +255,33 @@ public class ProfileTest {
         assertEquals("", UserManager.getInstance().getUser().getInterview());
     }
 
-    @Test
-    public void selfInfosChecksRefuseAStudentWithoutSchoolAndAnEmptyNameAndBackAsksBeforeLeaving() throws Exception {
+    /** A woman student made through the server's API, at the given school, logged in through the app. */
+    private void student(String school) throws Exception {
         AppRunner.backend();
         mobile = AppRunner.newMobile();
         post("rest/user/getcode", null, "mobile=" + mobile);
         token = new JSONObject(post("rest/user/login_bak", null, "mobile=" + mobile + "&code="
                 + AppRunner.backend().smsCode(mobile) + "&gender=0")).getJSONObject("data").getString("token");
         post("rest/verification/examine/submit", token, "mobile=" + mobile + "&username=A&hight=165&weight=50&education=1"
-                + "&emotionalstate=0&location=X&stuorwork=1&schoolandcompany=&income=-1&majororposition=Y&graduation=");
+                + "&emotionalstate=0&location=X&stuorwork=1&schoolandcompany=" + school + "&income=-1&majororposition=Y&graduation=");
         AppRunner.login(mobile, 0);
+    }
+
+    @Test
+    public void aSaveTappedBeforeAnyEditLeavesSaveWorkingForTheEditAfter() throws Exception {
+        student("PKU");
+        SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        AppRunner.tap(self, self.findViewById(R.id.right_layout), 0);
+        text(self, R.id.nick_name_layout, "B");
+        AppRunner.tap(self, self.findViewById(R.id.right_layout), 0);
+        run(1500);
+        assertEquals("上传成功", toast());
+        assertEquals("B", serverUser().getString("username"));
+    }
+
+    @Test
+    public void selfInfosChecksRefuseAStudentWithoutSchoolAndAnEmptyNameAndBackAsksBeforeLeaving() throws Exception {
+        student("");
         SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
         text(self, R.id.major_layout, "化学");
         click(self, R.id.right_layout);

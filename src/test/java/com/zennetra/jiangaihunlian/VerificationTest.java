@@ -1,7 +1,11 @@
 package com.zennetra.jiangaihunlian;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import com.zennetra.jiangaihunlian.view.activity.ManualAuditActivity;
 import com.zennetra.jiangaihunlian.view.activity.PersonalcenterActivity;
 import com.zennetra.jiangaihunlian.view.activity.ReportActivity;
 import com.zennetra.jiangaihunlian.view.bean.User;
+import com.zennetra.jiangaihunlian.view.bigimageactivity.ShowOtherPicturesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +39,7 @@ import static com.zennetra.jiangaihunlian.PhotoTest.post;
 import static com.zennetra.jiangaihunlian.PhotoTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Identity and background checks, and the pictures a report or a date cancel carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +160,35 @@ public class VerificationTest {
         click(audit, R.id.right_layout);
         assertEquals("请上传凭证", toast());
         assertTrue(audit.findViewById(R.id.right_layout).isClickable());
+
+        add(audit, R.id.take_pic_textview); // the camera leaves a file that is no picture
+        Intent capture = shadowOf(audit).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write("no picture".getBytes());
+        }
+        shadowOf(audit).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRunner.run(100);
+        click(audit, R.id.right_layout);
+        until(() -> "上传图片太大".equals(toast()));
+        assertTrue(audit.findViewById(R.id.right_layout).isClickable());
+    }
+
+    @Test
+    public void aProofDroppedInTheViewerFreesOneSlot() throws Exception {
+        ManualAuditActivity audit = Robolectric.buildActivity(ManualAuditActivity.class).setup().get();
+        add(audit, R.id.frome_photo_textview);
+        PhotoTest.pick(audit, 0, 1);
+        GridView grid = audit.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent viewerIntent = shadowOf(audit).getNextStartedActivity();
+        ShowOtherPicturesActivity viewer = AppRunner.open(PhotoTest.parcel(viewerIntent));
+        click(viewer, R.id.jiangai_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.run(100);
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        PhotoTest.result(viewer, audit, viewerIntent);
+        assertEquals(2, grid.getCount());
+        add(audit, R.id.frome_photo_textview);
+        assertEquals(3, shadowOf(audit).getNextStartedActivity().getIntExtra("canCheckedCount", 0));
     }
 }

@@ -199,8 +199,11 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
                     }
                 }
                 // If every compression failed, no request is made and the "image too large" toast
-                // is shown instead.
+                // is shown instead; the screen is usable again.
                 if (compressedPaths.size() == 0){
+                    if(loadingDialog != null)
+                        loadingDialog.dismiss();
+                    mRightFragment.setClickable(true);
                     mhandler.sendEmptyMessage(3);
                 }else{
                     String res = httpClien.formUpload(Constants.BASE_URL +
@@ -390,7 +393,7 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
                     allPictures.add("add");
                 }
                 mAdapter.addData(allPictures);
-                current = 5 - datas.size();
+                current = 4 - datas.size();
             }
         }
     }

@@ -274,18 +274,19 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
                     // 如果搜索到poiitem数据
                     if (poiItems != null) {
 
-                        // poiItems_all is the one list shared by both adapters and the input-tip
-                        // results. This branch appends to it without clearing.
+                        // poiItems_all is the list of the main adapter and the input-tip results;
+                        // the dialog's places go to their own list, which they replace.
                         if(num_query_serch==1)
                         {
+                            poiItems_seacch.clear();
                             for(int i=0;i<poiItems.size();i++)
                             {
                                 Poidata p=new Poidata();
                                 p.setTitle_str(poiItems.get(i).getTitle());
                                 p.setSnippet_str(poiItems.get(i).getSnippet());
-                                poiItems_all.add(p);
+                                poiItems_seacch.add(p);
                             }
-                            mAdapter_serch.setData(poiItems_all);
+                            mAdapter_serch.setData(poiItems_seacch);
                         }
                         else {
                             // Load-more appends to the current list, while a fresh search clears
@@ -375,8 +376,12 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit issues a new tip request. Exceptions are printed and the edit goes
-                // on.
+                // on. An emptied box ends the tips: the theme's places come back and page again.
                 String ss = s.toString();
+                if (ss.isEmpty()) {
+                    is_seach = false;
+                    onRefresh();
+                }
                 try {
 
                     initInputtips(ss);
@@ -469,9 +474,8 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
                 poiItems_all.add(poiItem);
             }
             mAdapter.setData(poiItems_all);
-            // Once set, this blocks load-more and makes refresh only redraw, and it is never
-            // cleared in this class.
-            is_seach = true;
+            // While set, load-more is blocked and refresh only redraws; emptying the box clears it.
+            is_seach = autoCompleteTextView.length() > 0;
         }
     }
 

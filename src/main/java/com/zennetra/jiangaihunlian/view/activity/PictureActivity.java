@@ -218,8 +218,8 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
 
                 @Override
                 public void run() {
-                    // Gives this worker thread a Looper, so the Toast in the non-200 branch can be
-                    // constructed here without throwing.
+                    // Gives this worker thread a Looper; its toasts are posted to mhandler, as this
+                    // Looper never loops.
                     Looper.prepare();
                     Map<String, String> map = new HashMap<String, String>();
                     if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile())) {
@@ -251,7 +251,7 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                             // 上传的结果
                             JSONObject response = new JSONObject(res);
                             int status = response.getInt("status");
-                            String msg = response.getString("msg");
+                            final String msg = response.getString("msg");
                             if (status == 200) {
 
                                 // On success the server returns the full comma-separated list. It
@@ -274,7 +274,12 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
 
                                 }
                             } else {
-                                Toast.makeText(PictureActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                mhandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(PictureActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         } catch (Exception e) {

@@ -353,7 +353,7 @@ public class ReportActivity extends BaseActivity implements PictureAdapter.Holde
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Input is capped at 200 by the filter, so the counter always updates here.
             if (s.length() < 300)
-                tv_num.setText(s.length() + "/300");
+                tv_num.setText(s.length() + "/200");
         }
 
         @Override

@@ -558,18 +558,18 @@ public class SelfInfoActivity extends BaseActivity {
                     return;
                 }
             }
-            // Disabled before the request so a second tap cannot send a duplicate. MyInfoUpload
-            // re-enables it in both onFailure and onSuccess.
-            mRightFragment.setClickable(false);
-            // A request is sent only after an edit. A student sends "" in the graduation slot; an
-            // employee sends getGraduation.
+            // Disabled when a request goes out so a second tap cannot send a duplicate.
+            // MyInfoUpload re-enables it in both onFailure and onSuccess.
+            mRightFragment.setClickable(!isSelfChaged);
+            // A request is sent only after an edit. A student sends "" in the graduation slot; any
+            // other background, like the employee, sends getGraduation.
             if (isSelfChaged) {
                 if (user.getStuorwork() == 1) {
                     BApi.sharedAPI().upLoadPics(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
                             .getBirthday(), user.getEducation(), user.getEmotionalstate(), user.getJiguan(), user.getLocation(), user
                             .getStuorwork(), user
                             .getSchoolandcompany(), user.getIncome(), user.getMajororposition(), "", new MyInfoUpload());
-                } else if (user.getStuorwork() == 2) {
+                } else {
                     BApi.sharedAPI().upLoadPics(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
                             .getBirthday(), user.getEducation(), user.getEmotionalstate(), user.getJiguan(), user.getLocation(), user
                             .getStuorwork(), user

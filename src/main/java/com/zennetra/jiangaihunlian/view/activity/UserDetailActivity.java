@@ -228,11 +228,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Accepts only a bracketed id list of more than three characters; "[3,12]" becomes label ids 3
-     * and 12. "[1]" is only three characters, so it leaves data as it was.
+     * Accepts only a bracketed id list of more than two characters; "[3,12]" becomes label ids 3
+     * and 12, "[1]" label id 1. The empty "[]" leaves data as it was.
      */
     public void addLabel(String label) {
-        if (!TextUtils.isEmpty(label) && label.startsWith("[") && label.length() > 3) {
+        if (!TextUtils.isEmpty(label) && label.startsWith("[") && label.length() > 2) {
             // Cleared only when the input passes the check above, so rejected input keeps the
             // earlier labels.
             data.clear();
@@ -770,9 +770,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Toast.makeText(UserDetailActivity.this, show_yue, Toast.LENGTH_SHORT).show();
                 }
-                // Runs for any parsed status, not only 200: the local record is marked and the
-                // button shows the sent state.
-                if (!TextUtils.isEmpty(mobile_yue)) {
+                // Only an accepted invitation (200) marks the local record and shows the sent
+                // state on the button.
+                if (status == 200 && !TextUtils.isEmpty(mobile_yue)) {
                     mobileDBUtils.updataMobile_yue(mobile_yue);
                     mInviteBtn.setImageResource(R.drawable.invite_img_ok);
                 }

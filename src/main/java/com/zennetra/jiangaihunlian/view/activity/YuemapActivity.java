@@ -219,11 +219,14 @@ public class YuemapActivity extends BaseActivity {
 
     @OnClick(R.id.submit_btn)
     public void onsubmit_btn(){
-        // Time is checked before place, so only the first missing item is reported.
+        // Time is checked before place, then the theme, which a restored place leaves unchosen,
+        // so only the first missing item is reported.
         if(TextUtils.isEmpty(time_str)){
             Toast.makeText(YuemapActivity.this,"请选择约会时间",Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(location_str)){
             Toast.makeText(YuemapActivity.this,"请选择约会地点",Toast.LENGTH_SHORT).show();
+        }else if(TextUtils.isEmpty(yue_str)){
+            Toast.makeText(YuemapActivity.this,"请选择约会主题",Toast.LENGTH_SHORT).show();
         }else{
 
             if(!TextUtils.isEmpty(type_str) && "yuemanager".equals(type_str)){
@@ -304,20 +307,20 @@ public class YuemapActivity extends BaseActivity {
             @Override
             public void select(int y, int m, int d) {
                 appointTime.setTime(dates.get(y));
-                appointTime.set(Calendar.MONTH, appointTime.get(Calendar.MONTH) + 1);
+                int month = appointTime.get(Calendar.MONTH) + 1;
                 // The picker's second and third values are one above the hour and minute. For
                 // example, m=15 and d=31 give 14:30.
                 appointTime.set(Calendar.HOUR_OF_DAY, m-1);
                 appointTime.set(Calendar.MINUTE, d-1);
-                // A December date rolls over to January (month 0) of the next year with the +1 above.
-                if(appointTime.get(Calendar.MONTH) == 0){
-                    time_str = appointTime.get(Calendar.YEAR)-1 + "-12-" + appointTime.get(Calendar.DAY_OF_MONTH)
-                            + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), appointTime.get(Calendar.MONTH), appointTime.get(Calendar.DAY_OF_MONTH))
+                // The calendar keeps the picked day; month is its 1-based number for the text.
+                if(month == 12){
+                    time_str = appointTime.get(Calendar.YEAR) + "-12-" + appointTime.get(Calendar.DAY_OF_MONTH)
+                            + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), month, appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getHourOrMin(appointTime.get(Calendar.HOUR_OF_DAY)) + ":" + TimeUtil.getHourOrMin(appointTime.get(Calendar.MINUTE));
                     time.setText(""+time_str);
                 }else{
-                    time_str = appointTime.get(Calendar.YEAR) + "-" + TextUtil.getDataNum(appointTime.get(Calendar.MONTH))  + "-" + TextUtil.getDataNum(appointTime.get(Calendar.DAY_OF_MONTH))
-                            + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), appointTime.get(Calendar.MONTH), appointTime.get(Calendar.DAY_OF_MONTH))
+                    time_str = appointTime.get(Calendar.YEAR) + "-" + TextUtil.getDataNum(month)  + "-" + TextUtil.getDataNum(appointTime.get(Calendar.DAY_OF_MONTH))
+                            + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), month, appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getHourOrMin(appointTime.get(Calendar.HOUR_OF_DAY))
                             + ":" + TimeUtil.getHourOrMin(appointTime.get(Calendar.MINUTE));
                     time.setText(""+time_str);
