@@ -153,10 +153,14 @@ public class InvitationTest {
         return m;
     }
 
-    RecyclerView list(int tab) {
+    Fragment fragment(int tab) {
         for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
-            if (TABS[tab].isInstance(f)) return ((SuperRecyclerView) f.getView().findViewById(R.id.list)).getRecyclerView();
+            if (TABS[tab].isInstance(f)) return f;
         throw new AssertionError();
+    }
+
+    RecyclerView list(int tab) {
+        return ((SuperRecyclerView) fragment(tab).getView().findViewById(R.id.list)).getRecyclerView();
     }
 
     /** The tab's rows as the user sees them, one text per row. */
@@ -444,19 +448,13 @@ public class InvitationTest {
         assertEquals(7, stopped[0]);
     }
 
-    Fragment fragment(int tab) {
-        for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
-            if (TABS[tab].isInstance(f)) return f;
-        throw new AssertionError();
-    }
-
     /** The ids of the invitations the tab's list holds. */
     @SuppressWarnings("unchecked")
     List<Integer> held(int tab) throws Exception {
         java.lang.reflect.Field f = TABS[tab].getDeclaredField("userInfos");
         f.setAccessible(true);
         List<Integer> ids = new ArrayList<Integer>();
-        for (com.zennetra.jiangaihunlian.view.bean.InvitationInfo i : (List<com.zennetra.jiangaihunlian.view.bean.InvitationInfo>) f.get(fragment(tab))) ids.add(i.getId());
+        for (InvitationInfo i : (List<InvitationInfo>) f.get(fragment(tab))) ids.add(i.getId());
         return ids;
     }
 
@@ -568,8 +566,7 @@ public class InvitationTest {
             counts.add(n);
         };
         list(tab).getViewTreeObserver().addOnGlobalLayoutListener(watch);
-        for (Fragment f : manager.get().getSupportFragmentManager().getFragments())
-            if (TABS[tab].isInstance(f)) ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(tab)).onRefresh();
         run(1500);
         list(tab).getViewTreeObserver().removeOnGlobalLayoutListener(watch);
         return Collections.max(counts);

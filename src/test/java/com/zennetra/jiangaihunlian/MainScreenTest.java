@@ -34,9 +34,9 @@ import com.zennetra.jiangaihunlian.view.fragment.SpecialPerformanceFragment;
 import com.zennetra.jiangaihunlian.view.activity.MainActivity;
 
 import org.junit.After;
-import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;

@@ -1,6 +1,5 @@
 package com.zennetra.jiangaihunlian;
 
-import java.util.ArrayList;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,8 +129,13 @@ public class PhotoTest {
 
     /** The camera the activity opened takes a photo into the file it was given. */
     static void shoot(Activity caller) throws Exception {
+        shoot(caller, 0xff406080);
+    }
+
+    /** The same, a photo of one colour. */
+    static void shoot(Activity caller, int color) throws Exception {
         Intent capture = shadowOf(caller).getNextStartedActivity();
-        photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xff406080);
+        photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), color);
         shadowOf(caller).receiveResult(capture, Activity.RESULT_OK, null);
         run(100);
     }

@@ -274,15 +274,21 @@ public class SettingsTest {
         return h.itemView.findViewById(R.id.tv_name);
     }
 
-    @Test
-    public void theActivityListLoadsMoreAtItsEndAndARefreshStartsAgainFromTheNewest() throws Exception {
+    /** A new user's list of official activities, opened after n activities tag + 0 to tag + (n - 1) were added. */
+    static Jiangaiguanfang activities(String tag, int n) throws Exception {
         AppRunner.login(AppRunner.newMobile(), 0);
-        String tag = "沙龙" + AppRunner.newMobile() + "-";
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < n; i++) {
             post("admin/addActivity", "actName", tag + i, "pic", "p.jpg", "url", "http://127.0.0.1/" + i);
         }
         Jiangaiguanfang list = Robolectric.buildActivity(Jiangaiguanfang.class).setup().get();
         run(3000);
+        return list;
+    }
+
+    @Test
+    public void theActivityListLoadsMoreAtItsEndAndARefreshStartsAgainFromTheNewest() throws Exception {
+        String tag = "沙龙" + AppRunner.newMobile() + "-";
+        Jiangaiguanfang list = activities(tag, 11);
         RecyclerView rv = ((SuperRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
         rv.scrollBy(0, 300);
         run(3000);
@@ -297,13 +303,8 @@ public class SettingsTest {
 
     @Test
     public void aLoadMoreThatFailsIsAskedForAgain() throws Exception {
-        AppRunner.login(AppRunner.newMobile(), 0);
         String tag = "讲座" + AppRunner.newMobile() + "-";
-        for (int i = 0; i < 21; i++) {
-            post("admin/addActivity", "actName", tag + i, "pic", "p.jpg", "url", "http://127.0.0.1/" + i);
-        }
-        Jiangaiguanfang list = Robolectric.buildActivity(Jiangaiguanfang.class).setup().get();
-        run(3000); // the list loads its first two pages by itself
+        Jiangaiguanfang list = activities(tag, 21); // the list loads its first two pages by itself
         String token = SettingUtils.getInstance().gettoken();
         SettingUtils.getInstance().savetoken("expired");
         list.onMoreAsked(10, 10, 9);

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.List;
@@ -141,13 +140,19 @@ public class VerificationTest {
         return ((java.util.List<?>) all.get(all.size() - 1).get("files")).size();
     }
 
-    @Test
-    public void anIdWithTheHandHeldPhotoSendsBothPhotos() throws Exception {
+    /** The identity screen with a name, an ID number and the ID card's photo taken. */
+    private static Activity idWithCardPhoto() throws Exception {
         Activity id = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
         type(id, R.id.name_edt, "张三");
         type(id, R.id.card_number_edt, "11010119900307123X");
         click(id, R.id.img_add_one);
         PhotoTest.shoot(id);
+        return id;
+    }
+
+    @Test
+    public void anIdWithTheHandHeldPhotoSendsBothPhotos() throws Exception {
+        Activity id = idWithCardPhoto();
         click(id, R.id.img_add_two);
         PhotoTest.shoot(id);
         click(id, R.id.right_layout);
@@ -158,17 +163,10 @@ public class VerificationTest {
 
     @Test
     public void aRetakenIdPhotoIsTheOneSent() throws Exception {
-        Activity id = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
-        type(id, R.id.name_edt, "张三");
-        type(id, R.id.card_number_edt, "11010119900307123X");
-        click(id, R.id.img_add_one);
-        PhotoTest.shoot(id);
+        Activity id = idWithCardPhoto();
         Thread.sleep(1000); // the app names its compressed copy by the second
         click(id, R.id.img_add_one);
-        Intent capture = shadowOf(id).getNextStartedActivity();
-        PhotoTest.photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.GREEN);
-        shadowOf(id).receiveResult(capture, Activity.RESULT_OK, null);
-        AppRunner.run(100);
+        PhotoTest.shoot(id, Color.GREEN);
         click(id, R.id.right_layout);
         until(() -> "提交成功!".equals(toast()));
         List<Map<String, Object>> sent = AppRunner.backend().records("identity");
