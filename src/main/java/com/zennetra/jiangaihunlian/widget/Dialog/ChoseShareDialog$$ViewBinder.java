@@ -1,8 +1,6 @@
 package com.zennetra.jiangaihunlian.widget.Dialog;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +17,7 @@ public class ChoseShareDialog$$ViewBinder<T extends com.zennetra.jiangaihunlian.
     // findRequiredView throws if the id is missing from the layout. The description string is used
     // in that error.
     view = finder.findRequiredView(source, R.id.im_qq, "field 'im_qq' and method 'onqqPicClick'");
-    target.im_qq = finder.<TextView>castView(view, R.id.im_qq, "field 'im_qq'");
+    target.im_qq = finder.castView(view, R.id.im_qq, "field 'im_qq'");
     // The debouncing listener drops rapid repeat taps, so one share action fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -27,21 +25,21 @@ public class ChoseShareDialog$$ViewBinder<T extends com.zennetra.jiangaihunlian.
       }
     });
     view = finder.findRequiredView(source, R.id.im_qqspace, "field 'im_qqspace' and method 'onqqspacePicClick'");
-    target.im_qqspace = finder.<TextView>castView(view, R.id.im_qqspace, "field 'im_qqspace'");
+    target.im_qqspace = finder.castView(view, R.id.im_qqspace, "field 'im_qqspace'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onqqspacePicClick();
       }
     });
     view = finder.findRequiredView(source, R.id.im_wechat, "field 'im_wechat' and method 'onwechatPicClick'");
-    target.im_wechat = finder.<TextView>castView(view, R.id.im_wechat, "field 'im_wechat'");
+    target.im_wechat = finder.castView(view, R.id.im_wechat, "field 'im_wechat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onwechatPicClick();
       }
     });
     view = finder.findRequiredView(source, R.id.im_wechat_space, "field 'im_wechat_space' and method 'onwechatspacePicClick'");
-    target.im_wechat_space = finder.<TextView>castView(view, R.id.im_wechat_space, "field 'im_wechat_space'");
+    target.im_wechat_space = finder.castView(view, R.id.im_wechat_space, "field 'im_wechat_space'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onwechatspacePicClick();
@@ -49,7 +47,7 @@ public class ChoseShareDialog$$ViewBinder<T extends com.zennetra.jiangaihunlian.
     });
     // rl_check is both a field and the dismiss trigger, so its id must exist in the layout.
     view = finder.findRequiredView(source, R.id.rl_check, "field 'rl_check' and method 'onCancelClick'");
-    target.rl_check = finder.<RelativeLayout>castView(view, R.id.rl_check, "field 'rl_check'");
+    target.rl_check = finder.castView(view, R.id.rl_check, "field 'rl_check'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onCancelClick();

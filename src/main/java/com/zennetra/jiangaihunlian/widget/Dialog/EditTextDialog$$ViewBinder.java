@@ -1,8 +1,6 @@
 package com.zennetra.jiangaihunlian.widget.Dialog;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +11,11 @@ public class EditTextDialog$$ViewBinder<T extends EditTextDialog> implements But
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.name, "field 'mNameText'");
-        target.mNameText = (TextView) finder.castView(view, R.id.name, "field 'mNameText'");
-        view = (View) finder.findRequiredView(source, R.id.edit_tv, "field 'mEditText'");
-        target.mEditText = (EditText) finder.castView(view, R.id.edit_tv, "field 'mEditText'");
-        view = (View) finder.findRequiredView(source, R.id.bt_commit, "method 'onCommitClick'");
+        view = finder.findRequiredView(source, R.id.name, "field 'mNameText'");
+        target.mNameText = finder.castView(view, R.id.name, "field 'mNameText'");
+        view = finder.findRequiredView(source, R.id.edit_tv, "field 'mEditText'");
+        target.mEditText = finder.castView(view, R.id.edit_tv, "field 'mEditText'");
+        view = finder.findRequiredView(source, R.id.bt_commit, "method 'onCommitClick'");
         // The debouncing listener drops a repeat click that arrives before the first one is
         // handled, so a double tap does not commit twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +24,7 @@ public class EditTextDialog$$ViewBinder<T extends EditTextDialog> implements But
                 target.onCommitClick();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.bt_cancel, "method 'onCancelClick'");
+        view = finder.findRequiredView(source, R.id.bt_cancel, "method 'onCancelClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
