@@ -185,10 +185,10 @@ public class MyEndFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
 
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否删除此条邀约");
             tv_yue_title.setText("温馨提示");
             edit.setText("取消");

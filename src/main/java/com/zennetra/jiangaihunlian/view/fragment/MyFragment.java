@@ -107,7 +107,7 @@ public class MyFragment extends TabFragment {
         View v = inflater.inflate(R.layout.fragment_my, container, false);
         // Looked up by hand because it is not a @Bind field. It must be set before the first
         // onResume, since setMsg_read uses it.
-        no_read_message_tv = (TextView) v.findViewById(R.id.no_read_message_tv);
+        no_read_message_tv = v.findViewById(R.id.no_read_message_tv);
         ButterKnife.bind(this, v);
         final User user = UserManager.getInstance().getUser();
         // Here the name is only shown when a head URL is also present. onResume sets the name on

@@ -237,10 +237,10 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (dialog_sh == null) {
             dialog_sh = new Dialog(getActivity(), R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否删除此条邀约");
             tv_yue_title.setText("温馨提示");
             edit.setText("取消");

@@ -55,18 +55,18 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 
 		setContentView(R.layout.buzhai_dialog_area);
 
-		country = (WheelView) findViewById(R.id.wheel1);
+		country = findViewById(R.id.wheel1);
 		country.setVisibleItems(3);
 		country.setViewAdapter(new ProvinceAdapter(mContext));
 
 		// city
-		city = (WheelView) findViewById(R.id.wheel2);
+		city = findViewById(R.id.wheel2);
 		city.setVisibleItems(3);
 
 		locProvince = country.getCurrentItem();
 		locCity = city.getCurrentItem();
 
-		btCommit = (Button) findViewById(R.id.bt_commit);
+		btCommit = findViewById(R.id.bt_commit);
 		btCommit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -78,7 +78,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 			}
 		});
 
-		btCancle = (Button) findViewById(R.id.bt_cancel);
+		btCancle = findViewById(R.id.bt_cancel);
 		btCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

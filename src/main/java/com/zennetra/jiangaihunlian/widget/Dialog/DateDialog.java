@@ -61,7 +61,7 @@ public class DateDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_date_dialog);
 
-		year = (WheelView) findViewById(R.id.wheel1);
+		year = findViewById(R.id.wheel1);
 		year.setVisibleItems(3);
 		// Row i of the year wheel is START_YEAR + i. With START_YEAR 1940, row 52 is 1992.
 		yearAdapter = new NumericAdapter(mContext, START_YEAR, END_YEAR);
@@ -69,21 +69,21 @@ public class DateDialog extends Dialog {
 		year.setViewAdapter(yearAdapter);
 
 		// month
-		month = (WheelView) findViewById(R.id.wheel2);
+		month = findViewById(R.id.wheel2);
 		month.setVisibleItems(3);
 		monthAdapter = new NumericAdapter(mContext, START_MONTH, END_MONTH);
 
 		month.setViewAdapter(monthAdapter);
 
 		// day
-		day = (WheelView) findViewById(R.id.wheel3);
+		day = findViewById(R.id.wheel3);
 		day.setVisibleItems(3);
 		dayAdapter = new NumericAdapter(mContext, START_DAY, END_DAY);
 		day.setViewAdapter(dayAdapter);
 
-		mInfoTv = (TextView) findViewById(R.id.info);
-		mName = (TextView) findViewById(R.id.name);
-		btCommit = (Button) findViewById(R.id.bt_commit);
+		mInfoTv = findViewById(R.id.info);
+		mName = findViewById(R.id.name);
+		btCommit = findViewById(R.id.bt_commit);
 		btCommit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -92,7 +92,7 @@ public class DateDialog extends Dialog {
 			}
 		});
 
-		btCancle = (Button) findViewById(R.id.bt_cancel);
+		btCancle = findViewById(R.id.bt_cancel);
 		btCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

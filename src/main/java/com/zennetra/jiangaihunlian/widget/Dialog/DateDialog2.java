@@ -57,24 +57,24 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buzhai_dialog_date2);
         days = TimeUtil.getTodays();
-        year = (WheelView) findViewById(R.id.wheel1);
+        year = findViewById(R.id.wheel1);
         year.setVisibleItems(0);
         yearAdapter = new ArrayIndexAdapter(mContext, days, 0);
         year.setViewAdapter(yearAdapter);
 
-        month = (WheelView) findViewById(R.id.wheel2);
+        month = findViewById(R.id.wheel2);
         month.setVisibleItems(3);
         monthAdapter = new NumericAdapter(mContext, START_MONTH, END_MONTH);
         month.setViewAdapter(monthAdapter);
 
-        day = (WheelView) findViewById(R.id.wheel3);
+        day = findViewById(R.id.wheel3);
         day.setVisibleItems(3);
         dayAdapter = new NumericAdapter(mContext, START_DAY, END_DAY);
         day.setViewAdapter(dayAdapter);
 
-        mInfoTv = (TextView) findViewById(R.id.info);
-        mName = (TextView) findViewById(R.id.name);
-        btCommit = (Button) findViewById(R.id.bt_commit);
+        mInfoTv = findViewById(R.id.info);
+        mName = findViewById(R.id.name);
+        btCommit = findViewById(R.id.bt_commit);
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        btCancle = (Button) findViewById(R.id.bt_cancel);
+        btCancle = findViewById(R.id.bt_cancel);
         btCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,19 +55,19 @@ public class WheelViewDialogHuaShu extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_make_weight_dialoghuashu);
-        mWheelWidth = (RelativeLayout) findViewById(R.id.wheel_width_layout);
+        mWheelWidth = findViewById(R.id.wheel_width_layout);
         // Width comes from the given dimension resource and height from dimen_100. Both are
         // resolved via the application's resources.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HBodyAppliction.getInstance().getResources().getDimensionPixelSize(width), HBodyAppliction.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_100));
         layoutParams.gravity = Gravity.CENTER;
         mWheelWidth.setLayoutParams(layoutParams);
-        wheel = (WheelView) findViewById(R.id.wheel);
-        name = (TextView) findViewById(R.id.name);
+        wheel = findViewById(R.id.wheel);
+        name = findViewById(R.id.name);
         name.setText(mName);
         wheel.setVisibleItems(0);
         wheelAdapter = new ArrayIndexAdapter(mContext, degree, 0);
         wheel.setViewAdapter(wheelAdapter);
-        btCommit = (Button) findViewById(R.id.bt_commit);
+        btCommit = findViewById(R.id.bt_commit);
 
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class WheelViewDialogHuaShu extends Dialog {
                 dismiss();
             }
         });
-        btCancle = (Button) findViewById(R.id.bt_cancel);
+        btCancle = findViewById(R.id.bt_cancel);
         btCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
