@@ -77,7 +77,7 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private List<InvitationInfo> userInfos = new ArrayList<InvitationInfo>();
     private int del_position = -1;
     private int type_ok = -1;
-    private int yue_mobile = -1;
+    private int consent_id = -1;
     private Handler mhandler = new Handler();
     private int commit_pos = -1;
     /**
@@ -161,7 +161,7 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         muserDB = userDB;
         del_position = postion;
         type_ok = type;
-        yue_mobile = id;
+        consent_id = id;
         commit_pos = postion;
         if (is_commiting == false) {
             if (type == 2) {
@@ -172,7 +172,7 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     startActivityForResult(intent,requestCode_yue);
                 }
             } else if (type == 1) {
-                BApi.sharedAPI().set_isConsent(getActivity(), yue_mobile + "", type_ok, new set_isConsent());
+                BApi.sharedAPI().set_isConsent(getActivity(), consent_id + "", type_ok, new set_isConsent());
             }
         }
 
@@ -182,7 +182,7 @@ public class YuemeFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==requestCode_yue&&resultCode==456){
             send_str=data.getStringExtra("send_str");
-            BApi.sharedAPI().set_isConsent(getActivity(), yue_mobile + "", type_ok, new set_isConsent());
+            BApi.sharedAPI().set_isConsent(getActivity(), consent_id + "", type_ok, new set_isConsent());
         }
     }
     public void setListNotication(int position) {
