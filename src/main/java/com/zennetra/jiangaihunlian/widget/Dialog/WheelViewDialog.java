@@ -16,7 +16,7 @@ import com.zennetra.jiangaihunlian.widget.wheelwidget.OnWheelScrollListener;
 import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
 /**
- * Picker with a single wheel over the degree strings. The callback receives the selected index,
+ * Picker with a single wheel over the given strings. The callback receives the selected index,
  * not the string.
  */
 public class WheelViewDialog extends Dialog {
@@ -26,7 +26,7 @@ public class WheelViewDialog extends Dialog {
     private ArrayIndexAdapter wheelAdapter;
     private PickerCallback mCallback;
     private TextView name;
-    private String[] degree;
+    private String[] items;
     private String mName;
     private int value;
 
@@ -37,16 +37,16 @@ public class WheelViewDialog extends Dialog {
 
     /**
      * width is a dimension resource id, resolved to pixels in onCreate. value is the initial index
-     * into degree.
+     * into items.
      */
-    public WheelViewDialog(Context context, int width, String name, String[] degree, int value, PickerCallback callback) {
+    public WheelViewDialog(Context context, int width, String name, String[] items, int value, PickerCallback callback) {
 
         super(context, R.style.dialog);
 
         this.width = width;
         this.mContext = context;
         this.mName = name;
-        this.degree = degree;
+        this.items = items;
         this.mCallback = callback;
         this.value = value;
     }
@@ -65,7 +65,7 @@ public class WheelViewDialog extends Dialog {
         name = findViewById(R.id.name);
         name.setText(mName);
         wheel.setVisibleItems(0);
-        wheelAdapter = new ArrayIndexAdapter(mContext, degree, 0);
+        wheelAdapter = new ArrayIndexAdapter(mContext, items, 0);
         wheel.setViewAdapter(wheelAdapter);
         btCommit = findViewById(R.id.bt_commit);
 
@@ -98,7 +98,7 @@ public class WheelViewDialog extends Dialog {
             }
         });
 
-        // Applied only after the adapter is set, so the index refers to the degree items.
+        // Applied only after the adapter is set, so the index refers to the items.
         setDefault(value);
 
     }

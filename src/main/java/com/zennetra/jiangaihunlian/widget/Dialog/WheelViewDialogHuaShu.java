@@ -17,7 +17,7 @@ import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 
 /**
  * Single-wheel picker like WheelViewDialog, built on its own layout. The callback gets the
- * selected index into degree.
+ * selected index into items.
  */
 public class WheelViewDialogHuaShu extends Dialog {
 
@@ -26,7 +26,7 @@ public class WheelViewDialogHuaShu extends Dialog {
     private ArrayIndexAdapter wheelAdapter;
     private PickerCallback mCallback;
     private TextView name;
-    private String[] degree;
+    private String[] items;
     private String mName;
     private int value;
 
@@ -37,16 +37,16 @@ public class WheelViewDialogHuaShu extends Dialog {
 
     /**
      * width is a dimension resource id, resolved to pixels in onCreate. value is the starting
-     * index into degree.
+     * index into items.
      */
-    public WheelViewDialogHuaShu(Context context, int width, String name, String[] degree, int value, PickerCallback callback) {
+    public WheelViewDialogHuaShu(Context context, int width, String name, String[] items, int value, PickerCallback callback) {
 
         super(context, R.style.dialog);
 
         this.width = width;
         this.mContext = context;
         this.mName = name;
-        this.degree = degree;
+        this.items = items;
         this.mCallback = callback;
         this.value = value;
     }
@@ -65,7 +65,7 @@ public class WheelViewDialogHuaShu extends Dialog {
         name = findViewById(R.id.name);
         name.setText(mName);
         wheel.setVisibleItems(0);
-        wheelAdapter = new ArrayIndexAdapter(mContext, degree, 0);
+        wheelAdapter = new ArrayIndexAdapter(mContext, items, 0);
         wheel.setViewAdapter(wheelAdapter);
         btCommit = findViewById(R.id.bt_commit);
 
@@ -99,7 +99,7 @@ public class WheelViewDialogHuaShu extends Dialog {
             }
         });
 
-        // Runs after setViewAdapter so the index applies to the degree items.
+        // Runs after setViewAdapter so the index applies to the items.
         setDefault(value);
 
     }
