@@ -23,7 +23,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 	private Button btCommit;
 	private Button btCancle;
 	private TextView tv;
-	private WheelView country;
+	private WheelView province;
 	private WheelView city;
 	/**
 	 * Each flag is true while its wheel is being dragged. This lets change events be skipped
@@ -55,15 +55,15 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 
 		setContentView(R.layout.buzhai_dialog_area);
 
-		country = findViewById(R.id.wheel1);
-		country.setVisibleItems(3);
-		country.setViewAdapter(new ProvinceAdapter(mContext));
+		province = findViewById(R.id.wheel1);
+		province.setVisibleItems(3);
+		province.setViewAdapter(new ProvinceAdapter(mContext));
 
 		// city
 		city = findViewById(R.id.wheel2);
 		city.setVisibleItems(3);
 
-		locProvince = country.getCurrentItem();
+		locProvince = province.getCurrentItem();
 		locCity = city.getCurrentItem();
 
 		btCommit = findViewById(R.id.bt_commit);
@@ -86,7 +86,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 			}
 		});
 
-		country.addChangingListener(new OnWheelChangedListener() {
+		province.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (!scrolling) {
 					// Constants.cities must have one row per entry of Constants.provinces, in the
@@ -97,7 +97,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 			}
 		});
 
-		country.addScrollingListener(new OnWheelScrollListener() {
+		province.addScrollingListener(new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
 				scrolling = true;
 			}
@@ -107,9 +107,9 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 				// The city list is rebuilt for the settled province before the indexes are read,
 				// so locCity refers to the new list.
 				updateCities(city, Constants.cities,
-						country.getCurrentItem());
+						province.getCurrentItem());
 
-				locProvince = country.getCurrentItem();
+				locProvince = province.getCurrentItem();
 				locCity = city.getCurrentItem();
 
 			}
@@ -123,13 +123,13 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 			public void onScrollingFinished(WheelView wheel) {
 				cityScrolling = false;
 
-				locProvince = country.getCurrentItem();
+				locProvince = province.getCurrentItem();
 				locCity = city.getCurrentItem();
 
 			}
 		});
 
-		country.addChangingListener(new OnWheelChangedListener() {
+		province.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (!cityScrolling) {
 					updateCities(city, Constants.cities, newValue);
@@ -144,9 +144,9 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Call only after onCreate, because the wheels are created there.
 	 */
-	public void setDefault(int countryIndex, int cityIndex) {
-		country.setCurrentItem(countryIndex);
-		updateCities(city, Constants.cities, countryIndex);
+	public void setDefault(int provinceIndex, int cityIndex) {
+		province.setCurrentItem(provinceIndex);
+		updateCities(city, Constants.cities, provinceIndex);
 	}
 
 	/**
