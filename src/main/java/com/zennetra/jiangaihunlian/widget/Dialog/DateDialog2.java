@@ -20,29 +20,29 @@ import com.zennetra.jiangaihunlian.widget.wheelwidget.WheelView;
 public class DateDialog2 extends Dialog implements View.OnClickListener {
 
     private Context mContext;
-    private WheelView year;
-    private WheelView month;
     private WheelView day;
-    private ArrayIndexAdapter yearAdapter;
-    private NumericAdapter monthAdapter;
-    private NumericAdapter dayAdapter;
+    private WheelView hour;
+    private WheelView minute;
+    private ArrayIndexAdapter dayAdapter;
+    private NumericAdapter hourAdapter;
+    private NumericAdapter minuteAdapter;
     private String[] days;
     /**
      * These bounds are read only in onCreate when the adapters are built.
-     * setMonthRange/setDayRange must therefore run before the dialog is first shown to have any
+     * setHourRange/setMinuteRange must therefore run before the dialog is first shown to have any
      * effect.
      */
-    private int START_MONTH = 0;
-    private int END_MONTH = 23;
-    private int START_DAY = 0;
-    private int END_DAY = 59;
+    private int START_HOUR = 0;
+    private int END_HOUR = 23;
+    private int START_MINUTE = 0;
+    private int END_MINUTE = 59;
     private TextView mName;
     private PickerCallback mCallback;
-    private int mSelectedYear;
+    private int mSelectedDay;
     private Button btCommit;
     private Button btCancle;
-    private int mSelectedMonth = 0;
-    private int mSelectedDay = 0;
+    private int mSelectedHour = 0;
+    private int mSelectedMinute = 0;
     private TextView mInfoTv;
 
     public DateDialog2(Context context, PickerCallback callback) {
@@ -57,20 +57,20 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buzhai_dialog_date2);
         days = TimeUtil.getTodays();
-        year = findViewById(R.id.wheel1);
-        year.setVisibleItems(0);
-        yearAdapter = new ArrayIndexAdapter(mContext, days, 0);
-        year.setViewAdapter(yearAdapter);
-
-        month = findViewById(R.id.wheel2);
-        month.setVisibleItems(3);
-        monthAdapter = new NumericAdapter(mContext, START_MONTH, END_MONTH);
-        month.setViewAdapter(monthAdapter);
-
-        day = findViewById(R.id.wheel3);
-        day.setVisibleItems(3);
-        dayAdapter = new NumericAdapter(mContext, START_DAY, END_DAY);
+        day = findViewById(R.id.wheel1);
+        day.setVisibleItems(0);
+        dayAdapter = new ArrayIndexAdapter(mContext, days, 0);
         day.setViewAdapter(dayAdapter);
+
+        hour = findViewById(R.id.wheel2);
+        hour.setVisibleItems(3);
+        hourAdapter = new NumericAdapter(mContext, START_HOUR, END_HOUR);
+        hour.setViewAdapter(hourAdapter);
+
+        minute = findViewById(R.id.wheel3);
+        minute.setVisibleItems(3);
+        minuteAdapter = new NumericAdapter(mContext, START_MINUTE, END_MINUTE);
+        minute.setViewAdapter(minuteAdapter);
 
         mInfoTv = findViewById(R.id.info);
         mName = findViewById(R.id.name);
@@ -91,31 +91,6 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
         });
 
         //add listener
-        year.addScrollingListener(new OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(WheelView wheel) {
-
-            }
-
-            @Override
-            public void onScrollingFinished(WheelView wheel) {
-                // mSelectedYear follows the first wheel when it stops; update() reads it again.
-                mSelectedYear = year.getCurrentItem();
-
-            }
-        });
-
-        month.addScrollingListener(new OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(WheelView wheel) {
-
-            }
-
-            @Override
-            public void onScrollingFinished(WheelView wheel) {
-                mSelectedMonth = DateDialog2.this.month.getCurrentItem();
-            }
-        });
         day.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -124,7 +99,32 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                mSelectedDay = DateDialog2.this.day.getCurrentItem();
+                // mSelectedDay follows the first wheel when it stops; update() reads it again.
+                mSelectedDay = day.getCurrentItem();
+
+            }
+        });
+
+        hour.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                mSelectedHour = DateDialog2.this.hour.getCurrentItem();
+            }
+        });
+        minute.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                mSelectedMinute = DateDialog2.this.minute.getCurrentItem();
             }
         });
         // These are item indices, not values. With the default range, index 6 on the second wheel
@@ -144,20 +144,20 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
      * Indices into each adapter. The wheels exist only after onCreate, so calling this earlier
      * throws.
      */
-    public void setDefault(int year, int month, int day) {
-        this.year.setCurrentItem(year);
-        this.month.setCurrentItem(month);
+    public void setDefault(int day, int hour, int minute) {
         this.day.setCurrentItem(day);
+        this.hour.setCurrentItem(hour);
+        this.minute.setCurrentItem(minute);
     }
 
     private void update() {
-        // Index plus one, whatever START_MONTH/START_DAY are. With range 1..12, index 0 shows "01"
+        // Index plus one, whatever START_HOUR/START_MINUTE are. With range 1..12, index 0 shows "01"
         // but commits as 1.
-        mSelectedYear = year.getCurrentItem();
-        mSelectedMonth = month.getCurrentItem() + 1;
-        mSelectedDay = day.getCurrentItem() + 1;
+        mSelectedDay = day.getCurrentItem();
+        mSelectedHour = hour.getCurrentItem() + 1;
+        mSelectedMinute = minute.getCurrentItem() + 1;
         if (mCallback != null)
-            mCallback.select(mSelectedYear, mSelectedMonth, mSelectedDay);
+            mCallback.select(mSelectedDay, mSelectedHour, mSelectedMinute);
     }
 
     public void setModifyOnce() {
@@ -169,23 +169,23 @@ public class DateDialog2 extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setYearNot(){
-        year.setEnabled(false);
+    public void setDayNot(){
+        day.setEnabled(false);
     }
     /**
      * Arguments may come in either order: (12, 1) gives 1..12.
      */
-    public void setMonthRange(int min,int max){
-        this.START_MONTH=Math.min(min,max);
-        this.END_MONTH=Math.max(min,max);
+    public void setHourRange(int min,int max){
+        this.START_HOUR=Math.min(min,max);
+        this.END_HOUR=Math.max(min,max);
     }
-    public void setDayRange(int min,int max){
-        this.START_DAY=Math.min(min,max);
-        this.END_DAY=Math.max(min,max);
+    public void setMinuteRange(int min,int max){
+        this.START_MINUTE=Math.min(min,max);
+        this.END_MINUTE=Math.max(min,max);
     }
 
     public interface PickerCallback {
-        public void select(int year, int month, int day);
+        public void select(int day, int hour, int minute);
     }
 
 
