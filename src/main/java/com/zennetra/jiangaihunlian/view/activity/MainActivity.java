@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		ButterKnife.bind(this);
 		Constants.addAt(this);
 		mainActivity = this;
-		msg_read = (TextView) findViewById(R.id.msg_read);
-		title_layout = (LinearLayout) findViewById(R.id.title_layout);
-		msg_read_my = (TextView) findViewById(R.id.msg_read_my);
+		msg_read = findViewById(R.id.msg_read);
+		title_layout = findViewById(R.id.title_layout);
+		msg_read_my = findViewById(R.id.msg_read_my);
 
 		left_img.setVisibility(View.INVISIBLE);
 		left_img.setImageResource(R.drawable.setting_img);
@@ -282,11 +282,11 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		if(dialog_sh == null){
 			dialog_sh = new Dialog(this, R.style.dialog);
 			dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-			tv_yue_content= (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-			tv_yue_title= (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+			tv_yue_content= dialog_sh.findViewById(R.id.tv_yue_content);
+			tv_yue_title= dialog_sh.findViewById(R.id.tv_yue_title);
 			tv_yue_content.setText(show_yue);
-			edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-			submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+			edit = dialog_sh.findViewById(R.id.bt_cancel);
+			submmit = dialog_sh.findViewById(R.id.bt_commit);
 			tv_yue_content.setText("您的资料尚未填写完整");
 			tv_yue_title.setText("温馨提示");
 			edit.setText("取消");

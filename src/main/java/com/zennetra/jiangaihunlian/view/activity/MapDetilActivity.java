@@ -113,7 +113,7 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_detil);
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         aMap = mapView.getMap();
         aMap.setMapType(12);
@@ -499,9 +499,9 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
         if (dialog_sh == null) {
             dialog_sh = new Dialog(this,R.style.dialog);
             dialog_sh.setContentView(R.layout.activity_map_dialog);
-            list_dialog = (SuperRecyclerView) dialog_sh.findViewById(R.id.list_dialog);
-            mtitle_dialog = (TextView) dialog_sh.findViewById(R.id.title);
-            mLeftLayout_dialog = (FrameLayout) dialog_sh.findViewById(R.id.left_layout);
+            list_dialog = dialog_sh.findViewById(R.id.list_dialog);
+            mtitle_dialog = dialog_sh.findViewById(R.id.title);
+            mLeftLayout_dialog = dialog_sh.findViewById(R.id.left_layout);
             mLeftLayout_dialog.setVisibility(View.VISIBLE);
             list_dialog.setLayoutManager(new LinearLayoutManager(this));
             mAdapter_serch = new MapDeilAdapter(this);
@@ -568,8 +568,8 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = LayoutInflater.from(MapDetilActivity.this).inflate(R.layout.activity_buzhai_yeuf_mapspring_item, null);
-                holder.tv = (TextView) convertView.findViewById(R.id.tv);
-                holder.location = (TextView) convertView.findViewById(R.id.location);
+                holder.tv = convertView.findViewById(R.id.tv);
+                holder.location = convertView.findViewById(R.id.location);
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();

@@ -72,7 +72,7 @@ public class PhotoListActivity extends Activity {
         flag_activity = getIntent().getIntExtra("flag_activity", 0);
 
         findImageFolders();
-        ListView list = (ListView) findViewById(R.id.photo_folder_list);
+        ListView list = findViewById(R.id.photo_folder_list);
         list.setEmptyView(findViewById(R.id.photo_folder_empty));
         list.setAdapter(new FolderAdapter());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -202,7 +202,7 @@ public class PhotoListActivity extends Activity {
             ((TextView) convertView.findViewById(R.id.photo_folder_name)).setText(dir.getName());
             ((TextView) convertView.findViewById(R.id.photo_folder_count)).setText(
                     getString(R.string.ui_photo_folder_count, images.length));
-            ImageView cover = (ImageView) convertView.findViewById(R.id.photo_folder_cover);
+            ImageView cover = convertView.findViewById(R.id.photo_folder_cover);
             Glide.with(PhotoListActivity.this).load(new File(dir, images[images.length - 1])).into(cover);
             return convertView;
         }

@@ -151,11 +151,11 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
         if (dialog_sh == null) {
             dialog_sh = new Dialog(this, R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_title.setText("上传生活照");
             tv_yue_content.setText("上传更多生活照展示个人魅力能有效提升你的热度达300%。");
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +163,7 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                     finish();
                 }
             });
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             edit.setText("太丑算了");
             submmit.setText("上传照片");
             submmit.setOnClickListener(new View.OnClickListener() {
@@ -408,11 +408,11 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
         if (dialog_sh == null) {
             dialog_sh = new Dialog(this, R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
 
             tv_yue_content.setText("约会前的准备工作非常重要哦，您需要成为我们的会员，才可以享受约TA服务哦！，赶紧去成为会员吧！");
             tv_yue_title.setText("约会大使提示");
