@@ -477,11 +477,8 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 	public void  switchFragment(Fragment from,Fragment to,int fromTag){
 		// Set before the commit so the tab handlers' instanceof checks see the new tab at once.
 		mPreviousFragment = to;
-		FragmentTransaction transactionOne = null;
-
-		transactionOne = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
-		FragmentTransaction transactionTwo = null;
-		transactionTwo = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);
+		FragmentTransaction transactionOne = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
+		FragmentTransaction transactionTwo = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);
 
 		FragmentTransaction transaction=null;
 		switch (fromTag){
@@ -513,11 +510,11 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		// The order matters. SHF at -1 wins over CX at -1, and any status at 0 only shows a toast.
 		// When all are 1, nothing happens.
 		if (SettingUtils.getInstance().getSHF()==-1) {
-			Intent intent2 = new Intent(MainActivity.this,IdentityAuthenticationActivity.class);//身份认证
-			startActivity(intent2);
+			Intent intent = new Intent(MainActivity.this,IdentityAuthenticationActivity.class);//身份认证
+			startActivity(intent);
 		}else if(SettingUtils.getInstance().getCX()==-1){
-			Intent intent3=new Intent(MainActivity.this,ManualAuditActivity.class);//人工审核
-			startActivity(intent3);
+			Intent intent=new Intent(MainActivity.this,ManualAuditActivity.class);//人工审核
+			startActivity(intent);
 		}else if(SettingUtils.getInstance().getInfo()==0||SettingUtils.getInstance().getSHF()==0||SettingUtils.getInstance().getCX()==0){
 			Toast.makeText(this, "审核中",
 					Toast.LENGTH_SHORT).show();
