@@ -199,23 +199,23 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
 
 
 
-    public void search(int key) {
-        LogUtil.i("===- seach --"+key);
+    public void search(int pageSize) {
+        LogUtil.i("===- seach --"+pageSize);
         // Mode 0 sends results to the main list. The query is kept in a field so that
         // onPoiSearched drops results of any older query.
         num_query_serch=0;
        query = new PoiSearch.Query(title_str, "", SettingUtils.getInstance().getCity());
-        query.setPageSize(key);// 设置每页最多返回多少条poiitem
+        query.setPageSize(pageSize);// 设置每页最多返回多少条poiitem
         // A load-more asks for the page after the places shown, so it appends no repeats.
-        query.setPageNum(is_loadmore ? (poiItems_all.size() + key - 1) / key + 1 : 1);
+        query.setPageNum(is_loadmore ? (poiItems_all.size() + pageSize - 1) / pageSize + 1 : 1);
 
         PoiSearch poiSearch = new PoiSearch(this, query);
-        // Searches within 50000 m of the stored position, `key` items a page.
+        // Searches within 50000 m of the stored position, `pageSize` items a page.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 50000));
         poiSearch.setOnPoiSearchListener(this);// 设置数据返回的监听器
         poiSearch.searchPOIAsyn();// 开始搜索
     }
-    public void search(LatLonPoint key) {
+    public void search(LatLonPoint center) {
         // Mode 1 sends results to the dialog adapter, so onhelpclick() must have created
         // mAdapter_serch before this runs.
         num_query_serch=1;
@@ -226,7 +226,7 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
         PoiSearch poiSearch = new PoiSearch(this, query);
         // Searches 30 results within 100000 m of the geocoded point instead of the stored
         // position.
-        poiSearch.setBound(new PoiSearch.SearchBound(key, 100000));
+        poiSearch.setBound(new PoiSearch.SearchBound(center, 100000));
         poiSearch.setOnPoiSearchListener(this);// 设置数据返回的监听器
         poiSearch.searchPOIAsyn();// 开始搜索
     }
@@ -267,9 +267,8 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results for a query that has since been replaced are ignored.
                 if (result.getQuery().equals(query)) {// 是否是同一条
-                    PoiResult poiResult = result;
                     // 取得poiitem数据
-                    List<PoiItem> poiItems = poiResult.getPois();
+                    List<PoiItem> poiItems = result.getPois();
 
                     // 如果搜索到poiitem数据
                     if (poiItems != null) {
@@ -321,7 +320,7 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
     @Override
@@ -377,14 +376,14 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
             public void afterTextChanged(Editable s) {
                 // Every edit issues a new tip request. Exceptions are printed and the edit goes
                 // on. An emptied box ends the tips: the theme's places come back and page again.
-                String ss = s.toString();
-                if (ss.isEmpty()) {
+                String text = s.toString();
+                if (text.isEmpty()) {
                     is_seach = false;
                     onRefresh();
                 }
                 try {
 
-                    initInputtips(ss);
+                    initInputtips(text);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -431,12 +430,12 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
      * 地理编码查询回调
      */
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int i) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
         if (result != null && result.getGeocodeAddressList() != null
                 && result.getGeocodeAddressList().size() > 0) {
             LatLonPoint  latLonPoint = null;
             // One dialog search is issued for each address that has a point. Each call replaces
-            // `query`, and the status code `i` is not checked.
+            // `query`, and the status code `rCode` is not checked.
             for(int j=0;j<result.getGeocodeAddressList().size();j++) {
                 if (result.getGeocodeAddressList().get(j).getLatLonPoint() != null) {
                     latLonPoint = result.getGeocodeAddressList().get(j).getLatLonPoint();
@@ -457,7 +456,7 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
      * 输入提示结果的回调
      */
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
 
 
         if (list != null) {
@@ -485,9 +484,9 @@ public class MapDetilActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onMapLoaded() {
         // 将地图移到当前坐标并缩放
-        LatLng marker1 = new LatLng(lat,lon);
+        LatLng position = new LatLng(lat,lon);
         aMap.moveCamera(CameraUpdateFactory
-                .changeLatLng(marker1));
+                .changeLatLng(position));
         // Centring and zooming are two separate camera moves, with the zoom fixed at 14.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
     }
