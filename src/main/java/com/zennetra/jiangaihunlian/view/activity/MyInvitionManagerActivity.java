@@ -94,7 +94,6 @@ public class MyInvitionManagerActivity extends BaseActivity implements ViewPager
             mIndicator.setTitleNumberthree(false);
             mIndicator.setTitleNumberfour(false);
         }
-        MyInvitionManagerActivity_str = "";
         // The extra may be null. Calling equals on the literal keeps each check from failing, and
         // a null falls through to the getYueme branch.
         MyInvitionManagerActivity_str = getIntent().getStringExtra("MyInvitionManagerActivity");
@@ -132,10 +131,10 @@ public class MyInvitionManagerActivity extends BaseActivity implements ViewPager
     /**
      * 第三个标签（进行中）红点显示
      *
-     * @param number 是否显示红点
+     * @param show 是否显示红点
      */
-    public void setmViewPagerRed(boolean number) {
-        mIndicator.setTitleNumberthree(number);
+    public void setmViewPagerRed(boolean show) {
+        mIndicator.setTitleNumberthree(show);
     }
 
     @OnClick(R.id.left_layout)
