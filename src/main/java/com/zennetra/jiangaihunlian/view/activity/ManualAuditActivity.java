@@ -321,7 +321,7 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (requestCode == 1 && 1 == resultCode) {
+        if (requestCode == 1 && PhotoListActivity.RESULT_PICTURES == resultCode) {
             ArrayList<String> list = data.getStringArrayListExtra("newPics");
             if (list.size() > 0) {
                 ArrayList<String> compressedPaths =new ArrayList<>();

@@ -551,7 +551,7 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
             dialog.dismiss();
         }
 
-        if (requestCode == 1 && 1 == resultCode) {
+        if (requestCode == 1 && PhotoListActivity.RESULT_PICTURES == resultCode) {
 
             final ArrayList<String> list = data
                     .getStringArrayListExtra("newPics");
