@@ -96,7 +96,6 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
         ButterKnife.bind(this);
         mTitle.setText("背景认证");
         mLeftLayout.setVisibility(View.VISIBLE);
-        mLeftLayout.setVisibility(View.VISIBLE);
         mRightTextView.setVisibility(View.VISIBLE);
         mRightTextView.setText("提交");
         mRightTextView.setTextColor(Color.parseColor("#ffd700"));
