@@ -257,10 +257,10 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                                 // On success the server returns the full comma-separated list. It
                                 // replaces the user's picurl and becomes the new uploaded set via
                                 // setUP.
-                                String imanges = response.getString("data");
-                                if (!TextUtils.isEmpty(imanges)) {
+                                String images = response.getString("data");
+                                if (!TextUtils.isEmpty(images)) {
 
-                                    user.setPicurl(imanges);
+                                    user.setPicurl(images);
                                     UserManager.getInstance().setUser(user);
 
                                     mhandler.postDelayed(new Runnable() {
@@ -561,7 +561,7 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
 
                     @Override
                     public void run() {
-                        final ArrayList<String> str = new ArrayList<>();
+                        final ArrayList<String> compressedPaths = new ArrayList<>();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -576,7 +576,7 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                             File file = BitMapUtils.compressFile(path, fileName,
                                     BitMapUtils.getCromNun());
                             if (file != null) {
-                                str.add(file.getPath());
+                                compressedPaths.add(file.getPath());
                             }
                         }
 
@@ -587,8 +587,8 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                             @Override
                             public void run() {
                                 // 将压缩后的路径加入上传集合
-                                newPictures.addAll(str);
-                                allPictures.addAll(str);
+                                newPictures.addAll(compressedPaths);
+                                allPictures.addAll(compressedPaths);
                                 onRightClick();
                             }
                         });
