@@ -3,6 +3,7 @@ package com.zennetra.jiangaihunlian.view.activity;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -128,11 +129,11 @@ public class PersonalcenterActivity extends BaseActivity implements ChosePicture
 
     public void setReSize() {
 
-        int W = ImageUtils.getDisplayWidth(this);
+        int width = ImageUtils.getDisplayWidth(this);
         // Keeps the head area square: its height equals the display width, e.g. 1080 px wide gives
         // 1080×1080. This assumes the parent is a LinearLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, W);
+                ViewGroup.LayoutParams.MATCH_PARENT, width);
         rl_head_pic.setLayoutParams(params);
 
 
@@ -263,7 +264,7 @@ public class PersonalcenterActivity extends BaseActivity implements ChosePicture
 
         // Without camera permission, this only requests it with code 1; the capture does not start
         // on this tap.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
