@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		ButterKnife.bind(this);
 		Constants.addAt(this);
 		mainActivity = this;
-		msg_read = (TextView) findViewById(R.id.msg_read);
-		title_layout = (LinearLayout) findViewById(R.id.title_layout);
-		msg_read_my = (TextView) findViewById(R.id.msg_read_my);
+		msg_read = findViewById(R.id.msg_read);
+		title_layout = findViewById(R.id.title_layout);
+		msg_read_my = findViewById(R.id.msg_read_my);
 
 		left_img.setVisibility(View.INVISIBLE);
 		left_img.setImageResource(R.drawable.setting_img);
@@ -282,11 +282,11 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		if(dialog_sh == null){
 			dialog_sh = new Dialog(this, R.style.dialog);
 			dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-			tv_yue_content= (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-			tv_yue_title= (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+			tv_yue_content= dialog_sh.findViewById(R.id.tv_yue_content);
+			tv_yue_title= dialog_sh.findViewById(R.id.tv_yue_title);
 			tv_yue_content.setText(show_yue);
-			edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-			submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+			edit = dialog_sh.findViewById(R.id.bt_cancel);
+			submmit = dialog_sh.findViewById(R.id.bt_commit);
 			tv_yue_content.setText("您的资料尚未填写完整");
 			tv_yue_title.setText("温馨提示");
 			edit.setText("取消");
@@ -477,11 +477,8 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 	public void  switchFragment(Fragment from,Fragment to,int fromTag){
 		// Set before the commit so the tab handlers' instanceof checks see the new tab at once.
 		mPreviousFragment = to;
-		FragmentTransaction transactionOne = null;
-
-		transactionOne = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
-		FragmentTransaction transactionTwo = null;
-		transactionTwo = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);
+		FragmentTransaction transactionOne = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
+		FragmentTransaction transactionTwo = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);
 
 		FragmentTransaction transaction=null;
 		switch (fromTag){
@@ -513,11 +510,11 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 		// The order matters. SHF at -1 wins over CX at -1, and any status at 0 only shows a toast.
 		// When all are 1, nothing happens.
 		if (SettingUtils.getInstance().getSHF()==-1) {
-			Intent intent2 = new Intent(MainActivity.this,IdentityAuthenticationActivity.class);//身份认证
-			startActivity(intent2);
+			Intent intent = new Intent(MainActivity.this,IdentityAuthenticationActivity.class);//身份认证
+			startActivity(intent);
 		}else if(SettingUtils.getInstance().getCX()==-1){
-			Intent intent3=new Intent(MainActivity.this,ManualAuditActivity.class);//人工审核
-			startActivity(intent3);
+			Intent intent=new Intent(MainActivity.this,ManualAuditActivity.class);//人工审核
+			startActivity(intent);
 		}else if(SettingUtils.getInstance().getInfo()==0||SettingUtils.getInstance().getSHF()==0||SettingUtils.getInstance().getCX()==0){
 			Toast.makeText(this, "审核中",
 					Toast.LENGTH_SHORT).show();

@@ -96,7 +96,6 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
         ButterKnife.bind(this);
         mTitle.setText("背景认证");
         mLeftLayout.setVisibility(View.VISIBLE);
-        mLeftLayout.setVisibility(View.VISIBLE);
         mRightTextView.setVisibility(View.VISIBLE);
         mRightTextView.setText("提交");
         mRightTextView.setTextColor(Color.parseColor("#ffd700"));
@@ -321,7 +320,7 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (requestCode == 1 && 1 == resultCode) {
+        if (requestCode == 1 && PhotoListActivity.RESULT_PICTURES == resultCode) {
             ArrayList<String> list = data.getStringArrayListExtra("newPics");
             if (list.size() > 0) {
                 ArrayList<String> compressedPaths =new ArrayList<>();
