@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
         intent.putExtra("SettingActivity", "SettingActivity");
         // Fixed chat id used as the identifier for this conversation.
         intent.putExtra("userId", "huanxinkefu");//设置标识符
-        intent.putExtra("headerUrl", "res:///2130837634");
+        intent.putExtra("headerUrl", "res:///" + R.drawable.kefu_head);
         startActivity(intent);
     }
 
