@@ -29,7 +29,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       });
     view = finder.findRequiredView(source, R.id.cach_size, "field 'mCachSize'");
     target.mCachSize = finder.castView(view, R.id.cach_size, "field 'mCachSize'");
-    view = finder.findRequiredView(source, R.id.sms_toggle, "field 'sms_toggle' and method 'onShakeToggleClick'");
+    view = finder.findRequiredView(source, R.id.sms_toggle, "field 'sms_toggle' and method 'onSmsToggleClick'");
     target.sms_toggle = finder.castView(view, R.id.sms_toggle, "field 'sms_toggle'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
@@ -38,7 +38,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
           CompoundButton p0,
           boolean p1
         ) {
-          target.onShakeToggleClick();
+          target.onSmsToggleClick();
         }
       });
     // These rows have no field. They only get click listeners, so unbind leaves nothing to clear

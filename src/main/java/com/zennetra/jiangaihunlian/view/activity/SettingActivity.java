@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
      * opening the screen sends no request, and the one fired when a failed request turns the
      * toggle back to the saved setting.
      */
-    private boolean isfirst_shake = true;
+    private boolean skipCheckedChange = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,11 +70,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     @OnCheckedChanged(R.id.sms_toggle)
-    public void onShakeToggleClick() {
+    public void onSmsToggleClick() {
         // The new checked state is ignored. The request sends the opposite of the saved setting,
         // and setChecked matches the state the tap already set, so no second callback fires.
-        if (isfirst_shake) {
-            isfirst_shake = false;
+        if (skipCheckedChange) {
+            skipCheckedChange = false;
         } else {
             if (SettingUtils.getInstance().getnotifaDX()) {
                 sms_toggle.setChecked(false);
@@ -93,15 +93,15 @@ public class SettingActivity extends BaseActivity {
             // setChecked(false) on an unchecked toggle fires no callback, so the flag is cleared
             // here instead.
             sms_toggle.setChecked(false);
-            isfirst_shake = false;
+            skipCheckedChange = false;
         }
     }
 
-    public void setButt(final String statu) {
+    public void setButt(final String state) {
         // Locked until the request returns. The saved setting changes only on status 200, and any
         // other outcome leaves it as it was and turns the toggle back to it.
         sms_toggle.setClickable(false);
-        BApi.sharedAPI().set_butt(this, UserManager.getInstance().getUser().getMobile(), statu,
+        BApi.sharedAPI().set_butt(this, UserManager.getInstance().getUser().getMobile(), state,
                 new BApi.BApiResponse() {
                     @Override
                     public void onStart() {
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         sms_toggle.setClickable(true);
-                        isfirst_shake = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
+                        skipCheckedChange = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
                         sms_toggle.setChecked(SettingUtils.getInstance().getnotifaDX());
                     }
 
@@ -127,16 +127,16 @@ public class SettingActivity extends BaseActivity {
                             JSONObject response = new JSONObject(responseInfo.result);
                             int status = response.getInt("status");
                             if (status == 200) {
-                                if ("on".equals(statu)) {
+                                if ("on".equals(state)) {
                                     SettingUtils.getInstance().savenotifaDX(true);
-                                } else if ("off".equals(statu)) {
+                                } else if ("off".equals(state)) {
                                     SettingUtils.getInstance().savenotifaDX(false);
                                 }
                             }
                         } catch (Exception e) {
 
                         }
-                        isfirst_shake = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
+                        skipCheckedChange = sms_toggle.isChecked() != SettingUtils.getInstance().getnotifaDX();
                         sms_toggle.setChecked(SettingUtils.getInstance().getnotifaDX());
                     }
                 });
