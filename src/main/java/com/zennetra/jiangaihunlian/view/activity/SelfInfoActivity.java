@@ -1063,16 +1063,16 @@ public class SelfInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bo = false;
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the activity stays
-        // open until a dialog button is chosen.
-        if (isSelfChaged && keyCode == 4) {
-            bo = true;
+        boolean handled = false;
+        // Returning true consumes the back key, so the activity stays open until a dialog button
+        // is chosen.
+        if (isSelfChaged && keyCode == KeyEvent.KEYCODE_BACK) {
+            handled = true;
             onhelpclick();
         } else {
-            bo = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bo;
+        return handled;
     }
 
     /**
