@@ -870,7 +870,7 @@ public class SelfInfoActivity extends BaseActivity {
                     @Override
                     public void select(int num) {
                         isSelfChaged = true;
-                        mEducationBackGround.setText("" + Constants.degrees[num]);
+                        mEducationBackGround.setText(Constants.degrees[num]);
                         user.setEducation(num);
                     }
                 });
@@ -901,7 +901,7 @@ public class SelfInfoActivity extends BaseActivity {
                     @Override
                     public void select(int num) {
                         isSelfChaged = true;
-                        mEmotionalState.setText("" + Constants.marriages[num]);
+                        mEmotionalState.setText(Constants.marriages[num]);
                         user.setEmotionalstate(num);
                     }
                 });
@@ -1085,11 +1085,11 @@ public class SelfInfoActivity extends BaseActivity {
         if (dialog_sh == null) {
             dialog_sh = new Dialog(this, R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否需要保存？");
             tv_yue_title.setText("温馨提示");
             edit.setText("放弃");
