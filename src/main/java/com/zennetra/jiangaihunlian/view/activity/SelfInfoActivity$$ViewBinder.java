@@ -156,22 +156,22 @@ public class SelfInfoActivity$$ViewBinder<T extends SelfInfoActivity> implements
         target.rl_com_ren = finder.castView(view, R.id.rl_com_ren, "field 'rl_com_ren'");
         // The label and the arrow of the company badge each get their own handler. Both handlers
         // apply the same checks.
-        view = finder.findRequiredView(source, R.id.company_name_rz, "field 'company_name_rz' and method 'oncompany_name_rz'");
+        view = finder.findRequiredView(source, R.id.company_name_rz, "field 'company_name_rz' and method 'onCompanyLabelClick'");
         target.company_name_rz = finder.castView(view, R.id.company_name_rz, "field 'company_name_rz'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
-                target.oncompany_name_rz();
+                target.onCompanyLabelClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.right_arrow_img_com_renz, "field 'right_arrow_img_com_renz' and method 'oncompany'");
+        view = finder.findRequiredView(source, R.id.right_arrow_img_com_renz, "field 'right_arrow_img_com_renz' and method 'onCompanyArrowClick'");
         target.right_arrow_img_com_renz = finder.castView(view, R.id.right_arrow_img_com_renz, "field 'right_arrow_img_com_renz'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
-                target.oncompany();
+                target.onCompanyArrowClick();
             }
         });
         view = finder.findRequiredView(source, R.id.professional_name_layout, "field 'mProfessionalNameLayout' and method 'onProfessionalNameLayoutClick'");
@@ -203,24 +203,22 @@ public class SelfInfoActivity$$ViewBinder<T extends SelfInfoActivity> implements
         target.sch_jt = view;
         view = finder.findRequiredView(source, R.id.rl_sch_ren, "field 'rl_sch_ren'");
         target.rl_sch_ren = finder.castView(view, R.id.rl_sch_ren, "field 'rl_sch_ren'");
-        // The field and the handler method share the name sch_name_rz; Java keeps fields and
-        // methods in separate namespaces.
-        view = finder.findRequiredView(source, R.id.sch_name_rz, "field 'sch_name_rz' and method 'sch_name_rz'");
+        view = finder.findRequiredView(source, R.id.sch_name_rz, "field 'sch_name_rz' and method 'onSchoolLabelClick'");
         target.sch_name_rz = finder.castView(view, R.id.sch_name_rz, "field 'sch_name_rz'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
-                target.sch_name_rz();
+                target.onSchoolLabelClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.right_arrow_img_sch_renz, "field 'right_arrow_img_sch_renz' and method 'onschpany'");
+        view = finder.findRequiredView(source, R.id.right_arrow_img_sch_renz, "field 'right_arrow_img_sch_renz' and method 'onSchoolArrowClick'");
         target.right_arrow_img_sch_renz = finder.castView(view, R.id.right_arrow_img_sch_renz, "field 'right_arrow_img_sch_renz'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
             ) {
-                target.onschpany();
+                target.onSchoolArrowClick();
             }
         });
         view = finder.findRequiredView(source, R.id.major_layout, "field 'mMajorLayout' and method 'onMajorLayoutClick'");

@@ -411,7 +411,7 @@ public class SelfInfoActivity extends BaseActivity {
      * for the label and the arrow of each badge. A null user skips the first check.
      */
     @OnClick(R.id.company_name_rz)
-    public void oncompany_name_rz() {
+    public void onCompanyLabelClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请填写公司名称", Toast.LENGTH_SHORT).show();
             return;
@@ -425,7 +425,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.right_arrow_img_com_renz)
-    public void oncompany() {
+    public void onCompanyArrowClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请填写公司名称", Toast.LENGTH_SHORT).show();
             return;
@@ -439,7 +439,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.sch_name_rz)
-    public void sch_name_rz() {//学校在读
+    public void onSchoolLabelClick() {//学校在读
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请选择在读学校", Toast.LENGTH_SHORT).show();
             return;
@@ -453,7 +453,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.right_arrow_img_sch_renz)
-    public void onschpany() {
+    public void onSchoolArrowClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请选择在读学校", Toast.LENGTH_SHORT).show();
             return;
@@ -779,15 +779,15 @@ public class SelfInfoActivity extends BaseActivity {
                         // 1:学生，2:在职
                         isSelfChaged = true;
                         isinfoChaged = true;
-                        int work_jog = 0;
+                        int stuorwork = 0;
                         if (num == 0) {
-                            work_jog = 2;
+                            stuorwork = 2;
                         } else if (num == 1) {
-                            work_jog = 1;
+                            stuorwork = 1;
                         }
-                        if (work_jog > 0) {
-                            user.setStuorwork(work_jog);
-                            if (work_jog == 1) {
+                        if (stuorwork > 0) {
+                            user.setStuorwork(stuorwork);
+                            if (stuorwork == 1) {
                                 mIncomeLayout.setVisibility(View.GONE);
                                 mCompanyNameLayout.setVisibility(View.GONE);
                                 rl_com_ren.setVisibility(View.GONE);
