@@ -218,7 +218,7 @@ public class ReportActivity extends BaseActivity implements PictureAdapter.Holde
             dialog.dismiss();
         }
 
-        if (requestCode == 1 && 1 == resultCode) {
+        if (requestCode == 1 && PhotoListActivity.RESULT_PICTURES == resultCode) {
             ArrayList<String> list = data.getStringArrayListExtra("newPics");
             LogUtil.i("==- utils 相册" + list);
             if (list.size() > 0) {
@@ -262,7 +262,7 @@ public class ReportActivity extends BaseActivity implements PictureAdapter.Holde
                 allPictures.addAll(datas);
                 allPictures.add("add");
                 mAdapter.addData(allPictures);
-                current = 5 - datas.size();
+                current = current_size - datas.size();
             }
         }
     }
@@ -320,7 +320,7 @@ public class ReportActivity extends BaseActivity implements PictureAdapter.Holde
                 allPictures.clear();
                 allPictures.add("add");
                 mAdapter.addData(allPictures);
-                current = 5;
+                current = current_size;
 
                 JSONObject response = new JSONObject(responseInfo.result);
                 int status = response.getInt("status");
