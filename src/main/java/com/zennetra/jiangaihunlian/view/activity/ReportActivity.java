@@ -179,10 +179,10 @@ public class ReportActivity extends BaseActivity implements PictureAdapter.Holde
                     dir.mkdirs();
                 }
 
-                File mOutputFile = new File(rootPath, filename + ".jpg");
+                File outputFile = new File(rootPath, filename + ".jpg");
                 // Kept in a field because the camera writes to this file and the request 2 branch
                 // reads it back from here.
-                photoUri = Uri.fromFile(mOutputFile);
+                photoUri = Uri.fromFile(outputFile);
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("orientation", 0);
