@@ -199,8 +199,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      * Makes the photo area square: its height equals the display width in pixels.
      */
     public void setReSize() {
-        int W = ImageUtils.getDisplayWidth(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, W);
+        int width = ImageUtils.getDisplayWidth(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
         ll_img_bg.setLayoutParams(params);
     }
 
@@ -326,10 +326,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             if (user.getIncome() == null) {
                 // Null, 0 or out-of-range income shows incomeRanges[0]; only 1 to length-1 index
                 // the table.
-                user_income.setText(""+Constants.incomeRanges[0]);
+                user_income.setText(Constants.incomeRanges[0]);
             } else {
                 if (user.getIncome() < 1 || user.getIncome() >= Constants.incomeRanges.length) {
-                    user_income.setText(""+Constants.incomeRanges[0]);
+                    user_income.setText(Constants.incomeRanges[0]);
                 } else {
                     user_income.setText(Constants.incomeRanges[user.getIncome()]);
                 }
@@ -351,13 +351,13 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
             if (user.getEducation() == null) {
-                user_xueli.setText(""+ Constants.degrees[0]);
+                user_xueli.setText(Constants.degrees[0]);
             } else {
                 // Only 1 to 5 index degrees; null or anything else falls back to degrees[0].
                 if (user.getEducation() >= 1 && user.getEducation() <= 5) {
                     user_xueli.setText(Constants.degrees[user.getEducation()]);
                 } else {
-                    user_xueli.setText(""+ Constants.degrees[0]);
+                    user_xueli.setText(Constants.degrees[0]);
                 }
             }
             if (user.getWeight() == null) {
@@ -672,10 +672,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView iv = imageViews.get(position);
-            ViewPager pager = ((ViewPager) container);
             // Pages reuse the prebuilt ImageViews instead of creating new ones. destroyItem must
             // remove each view so it can be added again later.
-            pager.addView(iv);
+            container.addView(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
