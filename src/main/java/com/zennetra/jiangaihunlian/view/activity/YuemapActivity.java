@@ -305,25 +305,25 @@ public class YuemapActivity extends BaseActivity {
         DateDialog2 datePicker = new DateDialog2(this, new DateDialog2.PickerCallback() {
             //确定后
             @Override
-            public void select(int y, int m, int d) {
-                appointTime.setTime(dates.get(y));
+            public void select(int dayIndex, int hourRow, int minuteRow) {
+                appointTime.setTime(dates.get(dayIndex));
                 int month = appointTime.get(Calendar.MONTH) + 1;
                 // The picker's second and third values are one above the hour and minute. For
-                // example, m=15 and d=31 give 14:30.
-                appointTime.set(Calendar.HOUR_OF_DAY, m-1);
-                appointTime.set(Calendar.MINUTE, d-1);
+                // example, hourRow=15 and minuteRow=31 give 14:30.
+                appointTime.set(Calendar.HOUR_OF_DAY, hourRow-1);
+                appointTime.set(Calendar.MINUTE, minuteRow-1);
                 // The calendar keeps the picked day; month is its 1-based number for the text.
                 if(month == 12){
                     time_str = appointTime.get(Calendar.YEAR) + "-12-" + appointTime.get(Calendar.DAY_OF_MONTH)
                             + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), month, appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getHourOrMin(appointTime.get(Calendar.HOUR_OF_DAY)) + ":" + TimeUtil.getHourOrMin(appointTime.get(Calendar.MINUTE));
-                    time.setText(""+time_str);
+                    time.setText(time_str);
                 }else{
                     time_str = appointTime.get(Calendar.YEAR) + "-" + TextUtil.getDataNum(month)  + "-" + TextUtil.getDataNum(appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getWeekStr(appointTime.get(Calendar.YEAR), month, appointTime.get(Calendar.DAY_OF_MONTH))
                             + " " + TimeUtil.getHourOrMin(appointTime.get(Calendar.HOUR_OF_DAY))
                             + ":" + TimeUtil.getHourOrMin(appointTime.get(Calendar.MINUTE));
-                    time.setText(""+time_str);
+                    time.setText(time_str);
                 }
 
             }
