@@ -27,7 +27,7 @@ public class jiangaiwebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiangaiweb);
         TextUtil.setTitleColor(this);
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         final String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);
@@ -41,7 +41,7 @@ public class jiangaiwebActivity extends BaseActivity {
             }
         });
 
-        mWebView = (WebView) findViewById(R.id.jiangai_web);
+        mWebView = findViewById(R.id.jiangai_web);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
