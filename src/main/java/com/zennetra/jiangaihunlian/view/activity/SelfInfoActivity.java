@@ -856,10 +856,8 @@ public class SelfInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.school_layout)
     public void onSchoolLayoutClick() {
-        {
-            Intent intent = new Intent(this, ChoiceSchoolActivity.class);
-            startActivityForResult(intent, 4);
-        }
+        Intent intent = new Intent(this, ChoiceSchoolActivity.class);
+        startActivityForResult(intent, 4);
     }
 
     @OnClick(R.id.education_background_layout)
