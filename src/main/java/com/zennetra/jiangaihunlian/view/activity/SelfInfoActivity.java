@@ -411,7 +411,7 @@ public class SelfInfoActivity extends BaseActivity {
      * for the label and the arrow of each badge. A null user skips the first check.
      */
     @OnClick(R.id.company_name_rz)
-    public void oncompany_name_rz() {
+    public void onCompanyLabelClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请填写公司名称", Toast.LENGTH_SHORT).show();
             return;
@@ -425,7 +425,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.right_arrow_img_com_renz)
-    public void oncompany() {
+    public void onCompanyArrowClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请填写公司名称", Toast.LENGTH_SHORT).show();
             return;
@@ -439,7 +439,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.sch_name_rz)
-    public void sch_name_rz() {//学校在读
+    public void onSchoolLabelClick() {//学校在读
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请选择在读学校", Toast.LENGTH_SHORT).show();
             return;
@@ -453,7 +453,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.right_arrow_img_sch_renz)
-    public void onschpany() {
+    public void onSchoolArrowClick() {
         if (user != null && TextUtils.isEmpty(user.getSchoolandcompany())) {
             Toast.makeText(this, "请选择在读学校", Toast.LENGTH_SHORT).show();
             return;
@@ -779,15 +779,15 @@ public class SelfInfoActivity extends BaseActivity {
                         // 1:学生，2:在职
                         isSelfChaged = true;
                         isinfoChaged = true;
-                        int work_jog = 0;
+                        int stuorwork = 0;
                         if (num == 0) {
-                            work_jog = 2;
+                            stuorwork = 2;
                         } else if (num == 1) {
-                            work_jog = 1;
+                            stuorwork = 1;
                         }
-                        if (work_jog > 0) {
-                            user.setStuorwork(work_jog);
-                            if (work_jog == 1) {
+                        if (stuorwork > 0) {
+                            user.setStuorwork(stuorwork);
+                            if (stuorwork == 1) {
                                 mIncomeLayout.setVisibility(View.GONE);
                                 mCompanyNameLayout.setVisibility(View.GONE);
                                 rl_com_ren.setVisibility(View.GONE);
@@ -856,10 +856,8 @@ public class SelfInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.school_layout)
     public void onSchoolLayoutClick() {
-        {
-            Intent intent = new Intent(this, ChoiceSchoolActivity.class);
-            startActivityForResult(intent, 4);
-        }
+        Intent intent = new Intent(this, ChoiceSchoolActivity.class);
+        startActivityForResult(intent, 4);
     }
 
     @OnClick(R.id.education_background_layout)
@@ -870,7 +868,7 @@ public class SelfInfoActivity extends BaseActivity {
                     @Override
                     public void select(int num) {
                         isSelfChaged = true;
-                        mEducationBackGround.setText("" + Constants.degrees[num]);
+                        mEducationBackGround.setText(Constants.degrees[num]);
                         user.setEducation(num);
                     }
                 });
@@ -901,7 +899,7 @@ public class SelfInfoActivity extends BaseActivity {
                     @Override
                     public void select(int num) {
                         isSelfChaged = true;
-                        mEmotionalState.setText("" + Constants.marriages[num]);
+                        mEmotionalState.setText(Constants.marriages[num]);
                         user.setEmotionalstate(num);
                     }
                 });
@@ -1063,16 +1061,16 @@ public class SelfInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bo = false;
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the activity stays
-        // open until a dialog button is chosen.
-        if (isSelfChaged && keyCode == 4) {
-            bo = true;
+        boolean handled = false;
+        // Returning true consumes the back key, so the activity stays open until a dialog button
+        // is chosen.
+        if (isSelfChaged && keyCode == KeyEvent.KEYCODE_BACK) {
+            handled = true;
             onhelpclick();
         } else {
-            bo = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bo;
+        return handled;
     }
 
     /**
@@ -1085,11 +1083,11 @@ public class SelfInfoActivity extends BaseActivity {
         if (dialog_sh == null) {
             dialog_sh = new Dialog(this, R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否需要保存？");
             tv_yue_title.setText("温馨提示");
             edit.setText("放弃");
