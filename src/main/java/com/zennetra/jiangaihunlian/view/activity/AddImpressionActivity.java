@@ -136,14 +136,14 @@ public class AddImpressionActivity extends BaseActivity implements View.OnClickL
             dialog = new Dialog(this,R.style.dialog);
             dialog.setContentView(R.layout.layout_appeal_dialog);
 
-            edit= (Button) dialog.findViewById(R.id.bt_cancel);
+            edit= dialog.findViewById(R.id.bt_cancel);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            submmit = (Button) dialog.findViewById(R.id.bt_commit);
+            submmit = dialog.findViewById(R.id.bt_commit);
             submmit.setOnClickListener(this);
         }
         dialog.show();

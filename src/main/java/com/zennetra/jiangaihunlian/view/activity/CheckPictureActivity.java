@@ -92,7 +92,7 @@ public class CheckPictureActivity extends Activity {
         if (mSelectedImages.size() != 0) {
             mRightTextView.setText("完成 ");
         }
-        mGirdView = (GridView) findViewById(R.id.id_gridView);
+        mGirdView = findViewById(R.id.id_gridView);
         // 只有图片的GridView的点击颜色为透明色
         mGirdView.setSelector(new ColorDrawable(0));
         // Without a "dir" extra nothing is loaded and the grid stays empty.

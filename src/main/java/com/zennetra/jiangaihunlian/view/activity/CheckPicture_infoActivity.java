@@ -86,7 +86,7 @@ public class CheckPicture_infoActivity extends Activity {
         if (mSelectedImages.size() != 0) {
             mRightTextView.setText("完成 ");
         }
-        mGirdView = (GridView) findViewById(R.id.id_gridView);
+        mGirdView = findViewById(R.id.id_gridView);
 
         // 设置拉动时候背景为透明色
         mGirdView.setSelector(new ColorDrawable(0));

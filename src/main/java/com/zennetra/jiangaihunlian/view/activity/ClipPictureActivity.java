@@ -22,7 +22,7 @@ public class ClipPictureActivity extends CropPictureActivity {
 
     @Override
     public void onOver() {
-        CropImageView view = (CropImageView) findViewById(R.id.cropimage);
+        CropImageView view = findViewById(R.id.cropimage);
         Bitmap mBitmap = view.getCropImage();
         String strname = "headerImage" + TextUtil.getStrtoHeard("" + System.currentTimeMillis());
         File src = BitMapUtils.saveBitmapFile(mBitmap, 20, strname);

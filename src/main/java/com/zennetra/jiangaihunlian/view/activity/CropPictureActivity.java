@@ -34,7 +34,7 @@ public class CropPictureActivity extends BaseActivity {
         setContentView(R.layout.activity_crop_imgeview);
         TextUtil.setTitleColor(this);
         ButterKnife.bind(this);
-        mView = (CropImageView) findViewById(R.id.cropimage);
+        mView = findViewById(R.id.cropimage);
         Bitmap btm = BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
         // Crop size comes from the "w" and "h" extras, each defaulting to 300.
         w = getIntent().getIntExtra("w", 300);

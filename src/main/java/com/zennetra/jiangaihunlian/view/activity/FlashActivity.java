@@ -145,19 +145,19 @@ public class FlashActivity extends BaseActivity {
             window.setContentView(mView);
             window.setWindowAnimations(R.style.DialogStyle);
             window.setGravity(Gravity.CENTER);
-            TextView down = (TextView) mView.findViewById(R.id.down);
-            TextView know = (TextView) mView.findViewById(R.id.know);
-            ll_line = (TextView) mView.findViewById(R.id.ll_line);
-            tv_progress = (TextView) mView.findViewById(R.id.tv_progress);
-            ll_button = (LinearLayout) mView.findViewById(R.id.ll_button);
-            ll_pro = (LinearLayout) mView.findViewById(R.id.ll_pro);
-            pb = (ProgressBar) mView.findViewById(R.id.pb);
-            version = (TextView) mView.findViewById(R.id.content);
+            TextView down = mView.findViewById(R.id.down);
+            TextView know = mView.findViewById(R.id.know);
+            ll_line = mView.findViewById(R.id.ll_line);
+            tv_progress = mView.findViewById(R.id.tv_progress);
+            ll_button = mView.findViewById(R.id.ll_button);
+            ll_pro = mView.findViewById(R.id.ll_pro);
+            pb = mView.findViewById(R.id.pb);
+            version = mView.findViewById(R.id.content);
             version.setText("新版本号 " + newVersionStr);
-            tv_msg = (TextView) mView.findViewById(R.id.tv_msgone);
-            tv_msg2 = (TextView) mView.findViewById(R.id.tv_msgtwo);
-            tv_msg3 = (TextView) mView.findViewById(R.id.tv_msgthree);
-            tv_msg4 = (TextView) mView.findViewById(R.id.tv_msgfour);
+            tv_msg = mView.findViewById(R.id.tv_msgone);
+            tv_msg2 = mView.findViewById(R.id.tv_msgtwo);
+            tv_msg3 = mView.findViewById(R.id.tv_msgthree);
+            tv_msg4 = mView.findViewById(R.id.tv_msgfour);
             if(isUpdata_away) {
                 tv_msg4.setText("提示：必须更新才能进入将爱约会");
             }else{

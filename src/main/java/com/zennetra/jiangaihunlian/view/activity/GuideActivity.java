@@ -40,15 +40,15 @@ public class GuideActivity extends BaseActivity {
         // the swipe order.
         List<View> views = new ArrayList<View>();
         View view1 = LayoutInflater.from(this).inflate(R.layout.layout_flash, null);
-        TextView bg_img = (TextView) view1.findViewById(R.id.bg_img);
+        TextView bg_img = view1.findViewById(R.id.bg_img);
         bg_img.setBackgroundResource(R.mipmap.flash_one);
         views.add(view1);
         View view2 = LayoutInflater.from(this).inflate(R.layout.layout_flash, null);
-        TextView bg_img2 = (TextView) view2.findViewById(R.id.bg_img);
+        TextView bg_img2 = view2.findViewById(R.id.bg_img);
         bg_img2.setBackgroundResource(R.mipmap.flash_two);
         views.add(view2);
         View view3 = LayoutInflater.from(this).inflate(R.layout.layout_flash, null);
-        TextView bg_img3 = (TextView) view3.findViewById(R.id.bg_img);
+        TextView bg_img3 = view3.findViewById(R.id.bg_img);
         bg_img3.setBackgroundResource(R.mipmap.flash_three);
         views.add(view3);
         // FlashAdapter receives this activity along with the pages.

@@ -230,11 +230,11 @@ public class InterviewActivity extends BaseActivity {
             dialog_sh = new Dialog(this,
                     R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
-            tv_yue_content = (TextView) dialog_sh.findViewById(R.id.tv_yue_content);
-            tv_yue_title= (TextView) dialog_sh.findViewById(R.id.tv_yue_title);
+            tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
+            tv_yue_title= dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
 
             tv_yue_content.setText("是否需要保存？");
             tv_yue_title.setText("温馨提示");

@@ -118,10 +118,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // These four views have no @Bind, so they are looked up by hand and routed to
         // onClick(View).
-        tv_men = (TextView) findViewById(R.id.tv_men);
-        tv_wumen = (TextView) findViewById(R.id.tv_wumen);
-        men_img = (ImageView) findViewById(R.id.men_img);
-        wumen_img = (ImageView) findViewById(R.id.wumen_img);
+        tv_men = findViewById(R.id.tv_men);
+        tv_wumen = findViewById(R.id.tv_wumen);
+        men_img = findViewById(R.id.men_img);
+        wumen_img = findViewById(R.id.wumen_img);
         tv_men.setOnClickListener(this);
         tv_wumen.setOnClickListener(this);
         men_img.setOnClickListener(this);
@@ -440,13 +440,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (dialog_sh == null) {
             dialog_sh = new Dialog(LoginActivity.this, R.style.dialog);
             dialog_sh.setContentView(R.layout.layout_appeal_dialog);
-            tv_yue_content = (TextView) dialog_sh
+            tv_yue_content = dialog_sh
                     .findViewById(R.id.tv_yue_content);
-            tv_yue_title = (TextView) dialog_sh
+            tv_yue_title = dialog_sh
                     .findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = (Button) dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = (Button) dialog_sh.findViewById(R.id.bt_commit);
+            edit = dialog_sh.findViewById(R.id.bt_cancel);
+            submmit = dialog_sh.findViewById(R.id.bt_commit);
             // 开启GPS提示内容
             tv_yue_content.setText("这是一款基于LBS的应用，为确保用户的真实性，需要开启GPS定位权限才可以使用");
             tv_yue_title.setText("约会大使提示");
