@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class FlashActivity extends BaseActivity {
     private Handler mhandler = new Handler();
     private MyRunnable myRunnable = new MyRunnable();
-    public boolean isUpdata_away = false;
+    public boolean isForcedUpdate = false;
     private AlertDialog dialog;//版本更新提示框数据
     private TextView version, tv_msg, tv_msg2, tv_msg3, tv_msg4, tv_progress, ll_line;
     private String curVersion;
@@ -116,7 +116,7 @@ public class FlashActivity extends BaseActivity {
     private void getCurVersion() {
         try {
             // Falls back to "1.00"/1 if the package lookup fails, so curVersion is never null for
-            // the version parsing in MyRe.
+            // the version parsing in VersionApiResponse.
             PackageInfo pInfo = HBodyAppliction.getInstance().getPackageManager().getPackageInfo(HBodyAppliction.getInstance().getPackageName(), 0);
             curVersion = pInfo.versionName;
             curVersionCode = pInfo.versionCode;
@@ -158,7 +158,7 @@ public class FlashActivity extends BaseActivity {
             tv_msg2 = mView.findViewById(R.id.tv_msgtwo);
             tv_msg3 = mView.findViewById(R.id.tv_msgthree);
             tv_msg4 = mView.findViewById(R.id.tv_msgfour);
-            if(isUpdata_away) {
+            if(isForcedUpdate) {
                 tv_msg4.setText("提示：必须更新才能进入将爱约会");
             }else{
                 tv_msg4.setText("提示：去应用宝上也可更新");
@@ -195,7 +195,7 @@ public class FlashActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Closing a forced-update dialog finishes the activity instead of entering the
                     // app.
-                    if (isUpdata_away) {
+                    if (isForcedUpdate) {
                         dialog.dismiss();
                         finish();
                     } else {
@@ -247,7 +247,7 @@ public class FlashActivity extends BaseActivity {
         setContentView(R.layout.activity_flash);
         ButterKnife.bind(this);
         BApi.sharedAPI().getqiniuurl(this, new QIniuApiResponse());
-        BApi.sharedAPI().getAPKVersion(this, new MyRe());
+        BApi.sharedAPI().getAPKVersion(this, new VersionApiResponse());
         AMapLocationUtils.getLocation(FlashActivity.this);
         SettingUtils.getInstance().savecheckinfo(true);
     }
@@ -257,9 +257,9 @@ public class FlashActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("SplashScreen"); //统计页面
         MobclickAgent.onResume(this);
-        // Fallback navigation after two seconds. MyRe removes it so the update dialog is not
-        // skipped. It is posted again on every resume until the dialog is shown, and togo keeps a
-        // second navigation from happening.
+        // Fallback navigation after two seconds. VersionApiResponse removes it so the update
+        // dialog is not skipped. It is posted again on every resume until the dialog is shown,
+        // and togo keeps a second navigation from happening.
         if (dialog == null)
             mhandler.postDelayed(myRunnable, 2000);
         if (ActivityCompat.checkSelfPermission(this,
@@ -303,7 +303,7 @@ public class FlashActivity extends BaseActivity {
                     mhandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(isUpdata_away) {
+                            if(isForcedUpdate) {
                                 finish();
                             }else {
                                 goActivity();
@@ -359,24 +359,24 @@ public class FlashActivity extends BaseActivity {
             }
             return;
         }
-        File pak_ = new File(path_apk);
+        File apkFile = new File(path_apk);
         // An empty file, or one whose package name or signatures differ from this app, is not
         // installed, and the user continues into the app.
-        if(pak_.length()==0 || !isSignedLikeThisApp(pak_)){
+        if(apkFile.length()==0 || !isSignedLikeThisApp(apkFile)){
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 goActivity();
             }
             return ;
         }
-        Uri apk = Uri.fromFile(pak_);
-        Intent intents = new Intent();//安装应用
+        Uri apk = Uri.fromFile(apkFile);
+        Intent intent = new Intent();//安装应用
         // Hands the APK to the system installer. NEW_TASK starts it in its own task.
-        intents.setAction("android.intent.action.VIEW");
-        intents.addCategory("android.intent.category.DEFAULT");
-        intents.setDataAndType(apk, "application/vnd.android.package-archive");
-        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intents);
+        intent.setAction("android.intent.action.VIEW");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setDataAndType(apk, "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         // Finishes after the installer has been launched, but only if the dialog is still showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -420,15 +420,15 @@ public class FlashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+        public void onFailure(HttpException exception, String message) {
             LogUtil.i("==- error");
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
-            LogUtil.i("==- arg0" + arg0.result);
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            LogUtil.i("==- arg0" + responseInfo.result);
             try {
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 int status = response.getInt("status");
                 // The upload base URL is saved only for status 200. Malformed replies are ignored
                 // and the saved value is kept.
@@ -443,7 +443,7 @@ public class FlashActivity extends BaseActivity {
 
     }
 
-    class MyRe implements BApi.BApiResponse {
+    class VersionApiResponse implements BApi.BApiResponse {
         @Override
         public void onStart() {
         }
@@ -454,20 +454,20 @@ public class FlashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+        public void onFailure(HttpException exception, String message) {
 
-            LogUtil.i("==- NEW" + arg1);
+            LogUtil.i("==- NEW" + message);
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
             int newversionNum = 0;
             int oldversionNum = 0;
             try {
                 // Stops the two-second fallback so the update dialog can stay up.
                 mhandler.removeCallbacks(myRunnable);
                 getCurVersion();
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 JSONObject data = response.getJSONObject("data");
                 String editionnum = data.getString("editionnum");
                 String minimumedition = data.getString("minimumedition");
@@ -494,7 +494,7 @@ public class FlashActivity extends BaseActivity {
                 // If the installed version is at or below the minimum edition, the update becomes
                 // mandatory.
                 if (lastversionNum >= oldversionNum) {
-                    isUpdata_away = true;
+                    isForcedUpdate = true;
                 }
 
             } catch (Exception e) {
