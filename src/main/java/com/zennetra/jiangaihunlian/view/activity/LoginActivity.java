@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * True means the phone number is already registered, so login sends gender -1. It becomes
      * false only when the SMS reply has status 501, and then a gender must be chosen.
      */
-    private boolean isRigester = true;
+    private boolean isRegistered = true;
 
     private Dialog dialog;
     private RadioButton mFamel;
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         // Gender is only demanded after a 501 SMS reply. Otherwise -1 is sent in its place.
-        if (!isRigester) {  //首次登录需选择性别
+        if (!isRegistered) {  //首次登录需选择性别
             if (sex_login < 0) {
                 Toast.makeText(LoginActivity.this, "请选择性别", Toast.LENGTH_SHORT).show();
                 return;
@@ -309,8 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         protected void onProgressUpdate(Integer... values) {
             int value = values[0];
-            // True only when value is 0.
-            if ("0".equals(String.valueOf(value))) {
+            if (value == 0) {
                 mCodeBtn.setClickable(true);
                 mCodeBtn.setText("重新获取");
             } else {
@@ -347,13 +346,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // 501 marks a phone number with no account yet. Any other status is treated as
                 // registered.
                 if (status == 501) {
-                    isRigester = false;
+                    isRegistered = false;
                     //首次验证码登录 选择 性别
                     ll_gender.setVisibility(View.VISIBLE);
                     tv_gender_ts.setVisibility(View.VISIBLE);
                     sex_login = -1;
                 } else {
-                    isRigester = true;
+                    isRegistered = true;
                     ll_gender.setVisibility(View.GONE);
                     tv_gender_ts.setVisibility(View.GONE);
 
@@ -456,14 +455,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             edit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     finish();
                 }
             });
             submmit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // Dismissed before leaving, so it is not left showing. onResume shows it again
                     // if GPS is still off.
                     dialog_sh.dismiss();
@@ -507,7 +506,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (state == 200) {
                     // "data" must hold both "user" and "token". If either is missing, the
                     // catch shows that the login failed.
-                    JSONObject response_data = new JSONObject(response.getJSONObject("data").toString());
+                    JSONObject response_data = response.getJSONObject("data");
                     User user = JSON.parseObject(response_data.getJSONObject("user").toString(), User.class);
                     if (user != null) {
                         // Keeps the head image of the user already held by UserManager when the
@@ -536,7 +535,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Server messages longer than 15 characters are replaced by a generic "出错了"
                     // toast.
                     if (response.get("msg").toString()!= null&&response.get("msg").toString().length()>15){
-                        Toast.makeText(LoginActivity.this, "出错了".toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, "出错了", Toast.LENGTH_SHORT).show();
                     }
                     else{
                         Toast.makeText(LoginActivity.this, response.get("msg").toString(), Toast.LENGTH_SHORT).show();
