@@ -40,7 +40,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -105,14 +104,14 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
                        dialog.show();
                    }
                } else {
-                   Intent intent2 = new Intent(CalloffActivity.this, ShowOtherPicturesActivity.class);
-                   intent2.putStringArrayListExtra("pictures", allPictures);
-                   intent2.putExtra("selection", position);
-                   intent2.putExtra("activity", "CalloffActivity");
-                   intent2.putExtra("local", false);
+                   Intent intent = new Intent(CalloffActivity.this, ShowOtherPicturesActivity.class);
+                   intent.putStringArrayListExtra("pictures", allPictures);
+                   intent.putExtra("selection", position);
+                   intent.putExtra("activity", "CalloffActivity");
+                   intent.putExtra("local", false);
                    // The viewer may send back an edited list with result 456. That result is
                    // handled under request 333 in onActivityResult.
-                   startActivityForResult(intent2, 333);
+                   startActivityForResult(intent, 333);
                }
            }
        });
@@ -124,12 +123,12 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
     }
     @OnClick(R.id.submit_btn)
     public void submit(){
-        String invitei = et_contect.getText().toString().trim();
-        if (TextUtils.isEmpty(invitei)) {
+        String reason = et_contect.getText().toString().trim();
+        if (TextUtils.isEmpty(reason)) {
             Toast.makeText(this,"请填写取消约会原因",Toast.LENGTH_SHORT).show();
             return;
         }else {
-            LogUtil.i("==- invitei::" + invitei+"::"+inviteid+":::"+allPictures.size());
+            LogUtil.i("==- invitei::" + reason+"::"+inviteid+":::"+allPictures.size());
             // The sentinel is stripped so that only real paths are uploaded. onFailure puts it
             // back and onSuccess rebuilds the list.
             if (allPictures.contains("add")) {
@@ -141,7 +140,7 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
             // Both callbacks enable the button again and close the loading dialog.
             submit_btn.setClickable(false);
             loadingDialog.show();
-            BApi.sharedAPI().refuse_doRefuse(this,invitei,""+inviteid,allPictures,new refuse_doRefuse());
+            BApi.sharedAPI().refuse_doRefuse(this,reason,""+inviteid,allPictures,new refuse_doRefuse());
         }
     }
 
@@ -194,7 +193,7 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
             Intent intent = new Intent(this, PhotoListActivity.class);
             // 最多可选张数
             intent.putExtra("canCheckedCount", current);
-            intent.putExtra("flag_activity", 1002);
+            intent.putExtra("flag_activity", CheckPictureActivity.FLAG_ACTIVITY_PICTURE);
             startActivityForResult(intent, 1);
         } else {
             Toast.makeText(this,String.format("最多显示%1$s张图片",current_size),Toast.LENGTH_SHORT).show();
@@ -209,17 +208,17 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (requestCode == 1 && 1 == resultCode) {
-            ArrayList<String> t= data.getStringArrayListExtra("newPics");
-            LogUtil.i("==- utils 相册" + t);
+        if (requestCode == 1 && PhotoListActivity.RESULT_PICTURES == resultCode) {
+            ArrayList<String> newPics= data.getStringArrayListExtra("newPics");
+            LogUtil.i("==- utils 相册" + newPics);
             // New paths go in before the sentinel so "add" stays last. Nothing changes if the
             // sentinel is missing.
-            if (t.size()>0&&allPictures.contains("add")) {
+            if (newPics.size()>0&&allPictures.contains("add")) {
                 allPictures.remove("add");
-                allPictures.addAll(t);
+                allPictures.addAll(newPics);
                 allPictures.add("add");
                 mAdapter.addData(allPictures);
-                current -= t.size();
+                current -= newPics.size();
             }
         }
 
@@ -231,8 +230,6 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
             if (f_take.length() == 0) {
                 return;
             }
-            List<String> t = new ArrayList<>();
-            t.add(photoUri.getPath());
             LogUtil.i("==- utils 相册"+photoUri.getPath());
             if (allPictures.contains("add")) {
                 allPictures.remove("add");
@@ -243,16 +240,16 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
             }
         }
         if (requestCode==333&&resultCode==456) {
-            ArrayList<String> t= data.getStringArrayListExtra("mImageUrls");
-            LogUtil.i("==- utils"+t);
-            if (t!=null){
+            ArrayList<String> imageUrls= data.getStringArrayListExtra("mImageUrls");
+            LogUtil.i("==- utils"+imageUrls);
+            if (imageUrls!=null){
                 allPictures.clear();
-                allPictures.addAll(t);
+                allPictures.addAll(imageUrls);
                 allPictures.add("add");
                 mAdapter.addData(allPictures);
                 // Recomputed from the returned list, which excludes the sentinel. For example,
                 // three pictures left means 2 free slots.
-                current=5-t.size();
+                current=5-imageUrls.size();
             }
 
         }
