@@ -94,7 +94,7 @@ public class CheckPictureActivity extends Activity {
         }
         mGirdView = findViewById(R.id.id_gridView);
         // 只有图片的GridView的点击颜色为透明色
-        mGirdView.setSelector(new ColorDrawable(0));
+        mGirdView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Without a "dir" extra nothing is loaded and the grid stays empty.
         if (dir != null && !"".equals(dir)) {
             selected(dir);

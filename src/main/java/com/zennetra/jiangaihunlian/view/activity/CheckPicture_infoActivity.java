@@ -89,7 +89,7 @@ public class CheckPicture_infoActivity extends Activity {
         mGirdView = findViewById(R.id.id_gridView);
 
         // 设置拉动时候背景为透明色
-        mGirdView.setSelector(new ColorDrawable(0));
+        mGirdView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Without a "dir" extra the grid stays empty and no adapter is set.
         if (dir != null && !"".equals(dir)) {
             selected(dir);
