@@ -235,8 +235,8 @@ public void img_show_two(){
                         allPictures_one.clear();
                         // hh is the 12-hour clock, so 2 pm and 2 am give the same digits.
                         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
-                        String sshhmm = df.format(new Date());
-                        File file=BitMapUtils.compressFile(photoUri.getPath(),sshhmm,BitMapUtils.getCromNun());
+                        String timeStamp = df.format(new Date());
+                        File file=BitMapUtils.compressFile(photoUri.getPath(),timeStamp,BitMapUtils.getCromNun());
                         // If compression returns null, the uncompressed photo path is stored
                         // instead. The preview always loads the original file.
                         if (file!=null){
@@ -250,8 +250,8 @@ public void img_show_two(){
                         }
                     }else if (num_add==2){
                         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
-                        String sshhmm = df.format(new Date());
-                        File file=BitMapUtils.compressFile(photoUri.getPath(),sshhmm,BitMapUtils.getCromNun());
+                        String timeStamp = df.format(new Date());
+                        File file=BitMapUtils.compressFile(photoUri.getPath(),timeStamp,BitMapUtils.getCromNun());
                         if (file!=null){
                             allPictures_two.add(file.getPath());
                             is_add_twoImg=true;
