@@ -94,16 +94,16 @@ public class AddImpressionActivity extends BaseActivity implements View.OnClickL
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
             mAdapter = new AddImpressionAdapter(AddImpressionActivity.this);
             mRecyclerView.setAdapter(mAdapter);
-            List<Label> LB;
+            List<Label> labelSet;
             // Gender 0 selects label set 0. Any other value selects set 1.
             if(userDB.getGender()==0){
-                LB = TextUtil.getLB(0);
+                labelSet = TextUtil.getLB(0);
             }else{
-                LB = TextUtil.getLB(1);
+                labelSet = TextUtil.getLB(1);
             }
             // If getLB returns null, the adapter is left without data.
-            if(LB!=null){
-                mAdapter.setData(LB);
+            if(labelSet!=null){
+                mAdapter.setData(labelSet);
             }
             mHeaderImg.setOnClickListener(new View.OnClickListener() {
                 @Override
