@@ -86,10 +86,10 @@ public class CheckPicture_infoActivity extends Activity {
         if (mSelectedImages.size() != 0) {
             mRightTextView.setText("完成 ");
         }
-        mGirdView = (GridView) findViewById(R.id.id_gridView);
+        mGirdView = findViewById(R.id.id_gridView);
 
         // 设置拉动时候背景为透明色
-        mGirdView.setSelector(new ColorDrawable(0));
+        mGirdView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Without a "dir" extra the grid stays empty and no adapter is set.
         if (dir != null && !"".equals(dir)) {
             selected(dir);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
 public class FlashActivity extends BaseActivity {
     private Handler mhandler = new Handler();
     private MyRunnable myRunnable = new MyRunnable();
-    public boolean isUpdata_away = false;
+    public boolean isForcedUpdate = false;
     private AlertDialog dialog;//版本更新提示框数据
     private TextView version, tv_msg, tv_msg2, tv_msg3, tv_msg4, tv_progress, ll_line;
     private String curVersion;
@@ -116,7 +115,7 @@ public class FlashActivity extends BaseActivity {
     private void getCurVersion() {
         try {
             // Falls back to "1.00"/1 if the package lookup fails, so curVersion is never null for
-            // the version parsing in MyRe.
+            // the version parsing in VersionApiResponse.
             PackageInfo pInfo = HBodyAppliction.getInstance().getPackageManager().getPackageInfo(HBodyAppliction.getInstance().getPackageName(), 0);
             curVersion = pInfo.versionName;
             curVersionCode = pInfo.versionCode;
@@ -132,8 +131,6 @@ public class FlashActivity extends BaseActivity {
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            DisplayMetrics dm = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dm);
             View mView = LayoutInflater.from(this).inflate(R.layout.layout_updata_version, null);
             // 自定义一个alertdialog
             dialog = new AlertDialog.Builder(this).create();
@@ -145,20 +142,20 @@ public class FlashActivity extends BaseActivity {
             window.setContentView(mView);
             window.setWindowAnimations(R.style.DialogStyle);
             window.setGravity(Gravity.CENTER);
-            TextView down = (TextView) mView.findViewById(R.id.down);
-            TextView know = (TextView) mView.findViewById(R.id.know);
-            ll_line = (TextView) mView.findViewById(R.id.ll_line);
-            tv_progress = (TextView) mView.findViewById(R.id.tv_progress);
-            ll_button = (LinearLayout) mView.findViewById(R.id.ll_button);
-            ll_pro = (LinearLayout) mView.findViewById(R.id.ll_pro);
-            pb = (ProgressBar) mView.findViewById(R.id.pb);
-            version = (TextView) mView.findViewById(R.id.content);
+            TextView down = mView.findViewById(R.id.down);
+            TextView know = mView.findViewById(R.id.know);
+            ll_line = mView.findViewById(R.id.ll_line);
+            tv_progress = mView.findViewById(R.id.tv_progress);
+            ll_button = mView.findViewById(R.id.ll_button);
+            ll_pro = mView.findViewById(R.id.ll_pro);
+            pb = mView.findViewById(R.id.pb);
+            version = mView.findViewById(R.id.content);
             version.setText("新版本号 " + newVersionStr);
-            tv_msg = (TextView) mView.findViewById(R.id.tv_msgone);
-            tv_msg2 = (TextView) mView.findViewById(R.id.tv_msgtwo);
-            tv_msg3 = (TextView) mView.findViewById(R.id.tv_msgthree);
-            tv_msg4 = (TextView) mView.findViewById(R.id.tv_msgfour);
-            if(isUpdata_away) {
+            tv_msg = mView.findViewById(R.id.tv_msgone);
+            tv_msg2 = mView.findViewById(R.id.tv_msgtwo);
+            tv_msg3 = mView.findViewById(R.id.tv_msgthree);
+            tv_msg4 = mView.findViewById(R.id.tv_msgfour);
+            if(isForcedUpdate) {
                 tv_msg4.setText("提示：必须更新才能进入将爱约会");
             }else{
                 tv_msg4.setText("提示：去应用宝上也可更新");
@@ -195,7 +192,7 @@ public class FlashActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Closing a forced-update dialog finishes the activity instead of entering the
                     // app.
-                    if (isUpdata_away) {
+                    if (isForcedUpdate) {
                         dialog.dismiss();
                         finish();
                     } else {
@@ -247,7 +244,7 @@ public class FlashActivity extends BaseActivity {
         setContentView(R.layout.activity_flash);
         ButterKnife.bind(this);
         BApi.sharedAPI().getqiniuurl(this, new QIniuApiResponse());
-        BApi.sharedAPI().getAPKVersion(this, new MyRe());
+        BApi.sharedAPI().getAPKVersion(this, new VersionApiResponse());
         AMapLocationUtils.getLocation(FlashActivity.this);
         SettingUtils.getInstance().savecheckinfo(true);
     }
@@ -257,9 +254,9 @@ public class FlashActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("SplashScreen"); //统计页面
         MobclickAgent.onResume(this);
-        // Fallback navigation after two seconds. MyRe removes it so the update dialog is not
-        // skipped. It is posted again on every resume until the dialog is shown, and togo keeps a
-        // second navigation from happening.
+        // Fallback navigation after two seconds. VersionApiResponse removes it so the update
+        // dialog is not skipped. It is posted again on every resume until the dialog is shown,
+        // and togo keeps a second navigation from happening.
         if (dialog == null)
             mhandler.postDelayed(myRunnable, 2000);
         if (ActivityCompat.checkSelfPermission(this,
@@ -303,7 +300,7 @@ public class FlashActivity extends BaseActivity {
                     mhandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(isUpdata_away) {
+                            if(isForcedUpdate) {
                                 finish();
                             }else {
                                 goActivity();
@@ -359,24 +356,24 @@ public class FlashActivity extends BaseActivity {
             }
             return;
         }
-        File pak_ = new File(path_apk);
+        File apkFile = new File(path_apk);
         // An empty file, or one whose package name or signatures differ from this app, is not
         // installed, and the user continues into the app.
-        if(pak_.length()==0 || !isSignedLikeThisApp(pak_)){
+        if(apkFile.length()==0 || !isSignedLikeThisApp(apkFile)){
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 goActivity();
             }
             return ;
         }
-        Uri apk = Uri.fromFile(pak_);
-        Intent intents = new Intent();//安装应用
+        Uri apk = Uri.fromFile(apkFile);
+        Intent intent = new Intent();//安装应用
         // Hands the APK to the system installer. NEW_TASK starts it in its own task.
-        intents.setAction("android.intent.action.VIEW");
-        intents.addCategory("android.intent.category.DEFAULT");
-        intents.setDataAndType(apk, "application/vnd.android.package-archive");
-        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intents);
+        intent.setAction("android.intent.action.VIEW");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setDataAndType(apk, "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         // Finishes after the installer has been launched, but only if the dialog is still showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -420,15 +417,15 @@ public class FlashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+        public void onFailure(HttpException exception, String message) {
             LogUtil.i("==- error");
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
-            LogUtil.i("==- arg0" + arg0.result);
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            LogUtil.i("==- arg0" + responseInfo.result);
             try {
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 int status = response.getInt("status");
                 // The upload base URL is saved only for status 200. Malformed replies are ignored
                 // and the saved value is kept.
@@ -443,7 +440,7 @@ public class FlashActivity extends BaseActivity {
 
     }
 
-    class MyRe implements BApi.BApiResponse {
+    class VersionApiResponse implements BApi.BApiResponse {
         @Override
         public void onStart() {
         }
@@ -454,20 +451,20 @@ public class FlashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+        public void onFailure(HttpException exception, String message) {
 
-            LogUtil.i("==- NEW" + arg1);
+            LogUtil.i("==- NEW" + message);
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
             int newversionNum = 0;
             int oldversionNum = 0;
             try {
                 // Stops the two-second fallback so the update dialog can stay up.
                 mhandler.removeCallbacks(myRunnable);
                 getCurVersion();
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 JSONObject data = response.getJSONObject("data");
                 String editionnum = data.getString("editionnum");
                 String minimumedition = data.getString("minimumedition");
@@ -494,7 +491,7 @@ public class FlashActivity extends BaseActivity {
                 // If the installed version is at or below the minimum edition, the update becomes
                 // mandatory.
                 if (lastversionNum >= oldversionNum) {
-                    isUpdata_away = true;
+                    isForcedUpdate = true;
                 }
 
             } catch (Exception e) {
