@@ -216,9 +216,9 @@ public class ImageUtils {
             }
             // The decoded Bitmap carries no EXIF data, so the orientation is read from the source
             // file.
-            int degress = readPictureRotate(srcPath);
-            if (degress > 0) {
-                bm = rotaingImageView(degress, bitmap);
+            int degrees = readPictureRotate(srcPath);
+            if (degrees > 0) {
+                bm = rotateBitmap(degrees, bitmap);
             }
             if (bm == null) {
                 bm = bitmap;
@@ -262,11 +262,10 @@ public class ImageUtils {
     /**
      * Recycles the given bitmap. Only the returned one may be used afterwards.
      */
-    public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
-        Bitmap returnBm = null;
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        returnBm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        Bitmap returnBm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
         bitmap.recycle();
         return returnBm;
@@ -275,10 +274,10 @@ public class ImageUtils {
     /**
      * 检查SD卡是否正常
      */
-    public static boolean chechSDisOK(Context context, boolean isToash) {
+    public static boolean checkSDisOK(Context context, boolean isToast) {
         if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            if (isToash) {
+            if (isToast) {
                 Toast.makeText(context, "内存卡不可以，请检查你的内存卡",
                         Toast.LENGTH_SHORT).show();
             }
@@ -294,22 +293,22 @@ public class ImageUtils {
      */
     public static Bitmap decodeFile(String path, int size) {
 
-        Bitmap bitamp = null;
+        Bitmap bitmap = null;
         if (size > 0) {
 
             BitmapFactory.Options op = new BitmapFactory.Options();
             op.inSampleSize = size;
-            bitamp = BitmapFactory.decodeFile(path, op);
+            bitmap = BitmapFactory.decodeFile(path, op);
         } else {
 
-            bitamp = BitmapFactory.decodeFile(path);
+            bitmap = BitmapFactory.decodeFile(path);
         }
-        int degress = readPictureRotate(path);
-        if (degress > 0) {
-            bitamp = rotaingImageView(degress, bitamp);
+        int degrees = readPictureRotate(path);
+        if (degrees > 0) {
+            bitmap = rotateBitmap(degrees, bitmap);
         }
 
-        return bitamp;
+        return bitmap;
     }
 
 
@@ -324,19 +323,19 @@ public class ImageUtils {
             // A url that does not start with "http" becomes "". The URL constructor then throws,
             // the catch below takes it, and nothing is written.
             url_ = start ? url_ : "";
-            URL URL_C = new URL(url_);
+            URL imageUrl = new URL(url_);
             File imageDir = new File(Environment.getExternalStorageDirectory() + "/BuZhai/image");
             imageDir.mkdirs();
-            File testFile = new File(imageDir,  url.substring(url.lastIndexOf('/') + 1) + ".jpg");
+            File imageFile = new File(imageDir,  url.substring(url.lastIndexOf('/') + 1) + ".jpg");
             // The url's last path segment is used as the file name. A name whose canonical path
             // leaves imageDir is rejected before any download.
-            if (!testFile.getCanonicalPath().startsWith(imageDir.getCanonicalPath() + File.separator)) {
+            if (!imageFile.getCanonicalPath().startsWith(imageDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid image file name: " + url);
             }
-            InputStream is = URL_C.openStream();
-            if (!testFile.exists()) {
-                testFile.createNewFile();
-                FileOutputStream os = new FileOutputStream(testFile);
+            InputStream is = imageUrl.openStream();
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
+                FileOutputStream os = new FileOutputStream(imageFile);
                 byte[] buff = new byte[1024];
                 int hasRead = 0;
                 while ((hasRead = is.read(buff)) > 0) {
@@ -379,13 +378,13 @@ public class ImageUtils {
     }
 
     public static Bitmap decodeFile(String path) {
-        Bitmap bitamp = BitmapFactory.decodeFile(path);
-        int degress = readPictureRotate(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        int degrees = readPictureRotate(path);
 
-        if (degress > 0) {
-            bitamp = rotaingImageView(degress, bitamp);
+        if (degrees > 0) {
+            bitmap = rotateBitmap(degrees, bitmap);
         }
-        return bitamp;
+        return bitmap;
     }
 
     /**
@@ -488,37 +487,30 @@ public class ImageUtils {
 
         final float SCALE = context.getResources().getDisplayMetrics().density;
 
-        float valueDips = dip;
-
         // Adding 0.5 rounds to the nearest pixel. For example, 3 dp at density 1.5 gives 4.5 +
         // 0.5, which is 5.
-        int valuePixels = (int) (valueDips * SCALE + 0.5f);
-
-        return valuePixels;
+        return (int) (dip * SCALE + 0.5f);
 
     }
 
-    public static int pixelsToDip(Context context, int Pixels) {
+    public static int pixelsToDip(Context context, int pixels) {
 
         final float SCALE = context.getResources().getDisplayMetrics().density;
 
         // Rounds to the nearest dp. For example, 5 px at density 1.5 gives 3.33 + 0.5, which is 3.
-        int dips = (int) (Pixels / SCALE + 0.5f);
-
-        return dips;
+        return (int) (pixels / SCALE + 0.5f);
 
     }
 
 
 
     // 获取当前屏幕宽度
-    public static int getisplayWidth() {
+    public static int getDisplayWidth() {
 
         // Reads from the application-wide static context, so no Context argument is needed.
         DisplayMetrics dm = HBodyAppliction.context.getResources()
                 .getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
 
     }
 
@@ -533,8 +525,7 @@ public class ImageUtils {
     public static int getDisplayWidth(Context mContext) {
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     //获取当前屏幕高度
@@ -542,8 +533,7 @@ public class ImageUtils {
 
         DisplayMetrics dm = HBodyAppliction.context.getResources()
                 .getDisplayMetrics();
-        int screenWidth = dm.heightPixels;
-        return screenWidth;
+        return dm.heightPixels;
 
     }
 
@@ -558,8 +548,7 @@ public class ImageUtils {
     public static int getDisplayHeight(Context mContext) {
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**

@@ -278,7 +278,7 @@ public class FlashActivity extends BaseActivity {
     //版本更新
     public void getAPKUpdata(String url) {
         //检测是否有SDcard
-        if (ImageUtils.chechSDisOK(this, true)) {
+        if (ImageUtils.checkSDisOK(this, true)) {
             HttpUtils utils = new HttpUtils();
             // Creates the APK directory before downloading into it.
             File f = new File(path_apk).getParentFile();
