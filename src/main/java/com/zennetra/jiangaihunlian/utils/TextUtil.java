@@ -98,9 +98,7 @@ public class TextUtil {
      */
     public static int dipToPixels(Context context, int dip) {
         final float SCALE = context.getResources().getDisplayMetrics().density;
-        float valueDips = dip;
-        int valuePixels = (int) (valueDips * SCALE + 0.5f);
-        return valuePixels;
+        return (int) (dip * SCALE + 0.5f);
     }
     /**
      * Removes every space, then one trailing "-". For example, "2 - " becomes "2".
@@ -165,28 +163,28 @@ public class TextUtil {
      * num is expected to be 0 to 5; only those values assign a drawable. Even values are the
      * "down" states and also turn the text white.
      */
-    public static void setTopDra(Context context,TextView tv_yue_chat,int num) {
-        Drawable yue_nv2 = null;
+    public static void setTopDra(Context context,TextView tab,int num) {
+        Drawable drawable = null;
         if(num==0) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_chat_down);
-            tv_yue_chat.setTextColor(Color.parseColor("#ffffff"));
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_chat_down);
+            tab.setTextColor(Color.parseColor("#ffffff"));
         }else if(num==1) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_chat_up);
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_chat_up);
         }else if(num==2) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_party_down);
-            tv_yue_chat.setTextColor(Color.parseColor("#ffffff"));
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_party_down);
+            tab.setTextColor(Color.parseColor("#ffffff"));
         }else if(num==3) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_party_up);
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_party_up);
         }else if(num==4) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_person_down);
-            tv_yue_chat.setTextColor(Color.parseColor("#ffffff"));
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_person_down);
+            tab.setTextColor(Color.parseColor("#ffffff"));
         }else if(num==5) {
-            yue_nv2 = context.getResources().getDrawable(R.drawable.buzhai_home_person_up);
+            drawable = context.getResources().getDrawable(R.drawable.buzhai_home_person_up);
         }
             // Compound drawables need bounds before they are set. The minimum size keeps the
             // drawable's intrinsic dimensions.
-            yue_nv2.setBounds(0, 0, yue_nv2.getMinimumWidth(), yue_nv2.getMinimumHeight());
-        tv_yue_chat.setCompoundDrawables(null, yue_nv2, null, null);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        tab.setCompoundDrawables(null, drawable, null, null);
     }
     /**
      * Pads single digits to two characters: 7 gives "07", and 12 gives "12".
@@ -257,9 +255,7 @@ public class TextUtil {
         return star;
     }
     public static String getPhoneName(){
-        String phoneModel = null;
-        phoneModel = android.os.Build.MANUFACTURER;
-        return phoneModel;
+        return android.os.Build.MANUFACTURER;
     }
     /**
      * 根据出生日期获得年龄
@@ -293,14 +289,14 @@ public class TextUtil {
     /**
      * Labels with gender 2 are included for either gender.
      */
-    public static List<Label> getLB(int ge){
-        List<Label> label_arr = new ArrayList<>();
+    public static List<Label> getLB(int gender){
+        List<Label> labels = new ArrayList<>();
         for(int j=0;j<Constants.labels.size();j++){
-            if(Constants.labels.get(j).getGender()==ge||Constants.labels.get(j).getGender()==2){
-                label_arr.add(Constants.labels.get(j));
+            if(Constants.labels.get(j).getGender()==gender||Constants.labels.get(j).getGender()==2){
+                labels.add(Constants.labels.get(j));
             }
         }
-        return label_arr;
+        return labels;
     }
     public static void setTitleColor(Activity activity){
     }
@@ -326,22 +322,22 @@ public class TextUtil {
      * the 840–1000 bucket.
      */
     public static int getWidth(final Context context) {
-        int mat_num = 0;
-        int _width = ImageUtils.getDisplayWidth(context);
-        if (_width < 480) {
-            mat_num = 50;
-        } else if (_width >= 480 && _width <= 720) {
-            mat_num = 53;
-        } else if (_width > 720 && _width <= 840) {
-            mat_num = 56;
-        } else if (_width > 840 && _width <= 1000) {
-            mat_num = 60;
-        } else if (_width > 1000 && _width <= 1280) {
-            mat_num = 64;
+        int size = 0;
+        int width = ImageUtils.getDisplayWidth(context);
+        if (width < 480) {
+            size = 50;
+        } else if (width >= 480 && width <= 720) {
+            size = 53;
+        } else if (width > 720 && width <= 840) {
+            size = 56;
+        } else if (width > 840 && width <= 1000) {
+            size = 60;
+        } else if (width > 1000 && width <= 1280) {
+            size = 64;
         } else {
-            mat_num = 60;
+            size = 60;
         }
-        return mat_num;
+        return size;
     }
 
     /**
@@ -485,15 +481,15 @@ public class TextUtil {
      * Animates alpha between 0.5 and 1.0 over three seconds. Without fillAfter, the view returns
      * to its own alpha when the animation ends.
      */
-    public static void setAnimation(boolean isVisib,TextView flowBottomLL){
-        if(isVisib){
+    public static void setAnimation(boolean appear,TextView view){
+        if(appear){
             AlphaAnimation appearAnimation = new AlphaAnimation(0.5f, 1.0f);
             appearAnimation.setDuration(3000);
-            flowBottomLL.startAnimation(appearAnimation);
+            view.startAnimation(appearAnimation);
         }else{
             AlphaAnimation disappearAnimation = new AlphaAnimation(1.0f,0.5f);
             disappearAnimation.setDuration(3000);
-            flowBottomLL.startAnimation(disappearAnimation);
+            view.startAnimation(disappearAnimation);
         }
     }
 }
