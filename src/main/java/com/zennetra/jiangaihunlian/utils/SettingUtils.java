@@ -17,16 +17,16 @@ public class SettingUtils {
 	 */
 	private final SharedPreferences settings = HBodyAppliction.context
 			.getSharedPreferences();
-	private static SettingUtils mSettingsUtls ;
+	private static SettingUtils instance;
 
 	/**
 	 * Created on the first call and the same instance is returned afterwards.
 	 */
 	public static SettingUtils getInstance() {
-		if (mSettingsUtls == null) {
-			mSettingsUtls = new SettingUtils();
+		if (instance == null) {
+			instance = new SettingUtils();
 		}
-		return mSettingsUtls;
+		return instance;
 	}
 
 	/**
@@ -50,9 +50,9 @@ public class SettingUtils {
 		return settings.getBoolean("gofirst",true);
 	}
 
-	public void savegofirst(boolean num) {
+	public void savegofirst(boolean gofirst) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("gofirst",num);
+		editor.putBoolean("gofirst",gofirst);
 		editor.commit();
 	}
 
@@ -73,9 +73,9 @@ public class SettingUtils {
 		return settings.getBoolean("checkinfo",true);
 	}
 
-	public void savecheckinfo(boolean num) {
+	public void savecheckinfo(boolean checkinfo) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("checkinfo",num);
+		editor.putBoolean("checkinfo",checkinfo);
 		editor.commit();
 	}
 
@@ -83,18 +83,18 @@ public class SettingUtils {
 		return settings.getInt("shf", 0);
 	}
 
-	public void saveSHF(int yqm) {
+	public void saveSHF(int shf) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("shf", yqm);
+		editor.putInt("shf", shf);
 		editor.commit();
 	}
 	public int getCX() {
 		return settings.getInt("comx", 0);
 	}
 
-	public void saveCX(int yqm) {
+	public void saveCX(int cx) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("comx", yqm);
+		editor.putInt("comx", cx);
 		editor.commit();
 	}
 
@@ -132,9 +132,9 @@ public class SettingUtils {
 		return settings.getInt("interview", 0);
 	}
 
-	public void saveInterview(int yqm) {
+	public void saveInterview(int interview) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("interview", yqm);
+		editor.putInt("interview", interview);
 		editor.commit();
 	}
 
@@ -142,9 +142,9 @@ public class SettingUtils {
 		return settings.getInt("heard", 0);
 	}
 
-	public void saveheard(int yqm) {
+	public void saveheard(int heard) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("heard", yqm);
+		editor.putInt("heard", heard);
 		editor.commit();
 	}
 	/**
@@ -163,27 +163,27 @@ public class SettingUtils {
 		return settings.getBoolean("notifasms",true);
 	}
 
-	public void savenotifaSMS(boolean notifacation) {
+	public void savenotifaSMS(boolean notifaSMS) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("notifasms",notifacation);
+		editor.putBoolean("notifasms",notifaSMS);
 		editor.commit();
 	}
 	public boolean getnotifaDX() {
 		return settings.getBoolean("notifadx",true);
 	}
 
-	public void savenotifaDX(boolean notifacation) {
+	public void savenotifaDX(boolean notifaDX) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("notifadx",notifacation);
+		editor.putBoolean("notifadx",notifaDX);
 		editor.commit();
 	}
 	public String gettoken() {
 		return settings.getString("token", "");
 	}
 
-	public void savetoken(String yqm) {
+	public void savetoken(String token) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("token", yqm);
+		editor.putString("token", token);
 		editor.commit();
 	}
 	/**
@@ -214,18 +214,18 @@ public class SettingUtils {
 		return settings.getString("city","北京市");
 	}
 
-	public void saveCity(String numStr) {
+	public void saveCity(String city) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("city",numStr);
+		editor.putString("city",city);
 		editor.commit();
 	}
 	public String getProvince() {
 		return settings.getString("Province","");
 	}
 
-	public void saveProvince(String numStr) {
+	public void saveProvince(String province) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("Province",numStr);
+		editor.putString("Province",province);
 		editor.commit();
 	}
 	public String getMainnum() {
@@ -259,36 +259,36 @@ public class SettingUtils {
 		return settings.getBoolean("pay",false);
 	}
 
-	public void savePay(boolean yueme) {
+	public void savePay(boolean pay) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("pay",yueme);
+		editor.putBoolean("pay",pay);
 		editor.commit();
 	}
 	public boolean getPing() {
 		return settings.getBoolean("ping",false);
 	}
 
-	public void savePing(boolean yueme) {
+	public void savePing(boolean ping) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("ping",yueme);
+		editor.putBoolean("ping",ping);
 		editor.commit();
 	}
 	public String getheadPhotoUrl() {
 		return settings.getString("headPhotoUrl","");
 	}
 
-	public void saveheadPhotoUrl(String numStr) {
+	public void saveheadPhotoUrl(String headPhotoUrl) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("headPhotoUrl",numStr);
+		editor.putString("headPhotoUrl",headPhotoUrl);
 		editor.commit();
 	}
 	public String getYueLocation() {
 		return settings.getString("yuel","");
 	}
 
-	public void saveYueLocation(String numStr) {
+	public void saveYueLocation(String yueLocation) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("yuel",numStr);
+		editor.putString("yuel",yueLocation);
 		editor.commit();
 	}
 	/**
@@ -318,9 +318,9 @@ public class SettingUtils {
 		return settings.getString("qiniuurl","");
 	}
 
-	public void saveqiniuurl(String numStr) {
+	public void saveqiniuurl(String qiniuurl) {
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("qiniuurl",numStr);
+		editor.putString("qiniuurl",qiniuurl);
 		editor.commit();
 	}
 	public String getparth() {

@@ -33,7 +33,7 @@ public class TestHBodyAppliction extends HBodyAppliction {
         File dir = new File(System.getProperty("java.io.tmpdir"), "jiangai-native-libs");
         dir.mkdirs();
         getApplicationInfo().nativeLibraryDir = dir.getAbsolutePath();
-        set(SettingUtils.class, "mSettingsUtls", null);
+        set(SettingUtils.class, "instance", null);
         set(UserManager.class, "instance", null);
         set(AMapLocationUtils.class, "sClient", null);
         // Butterknife turns taps off until the looper runs again; a test that ends on a tap leaves it off.
