@@ -78,9 +78,9 @@ public class SharePreferenceUtils {
 		if (share == null) {
 			init("HBody");
 		}
-		SharedPreferences.Editor eidt = share.edit();
-		eidt.putInt(SHARE_MESSAGE_KEY, type);
-		eidt.commit();
+		SharedPreferences.Editor edit = share.edit();
+		edit.putInt(SHARE_MESSAGE_KEY, type);
+		edit.commit();
 	}
 
 	/**
@@ -145,10 +145,8 @@ public class SharePreferenceUtils {
 
 		// Returns null when nothing is stored or the bytes cannot be read back, for example after
 		// the serialized form of User changes.
-		User user = (User) deCode(share
+		return (User) deCode(share
 				.getString(USER_KEY, null));
-
-		return user;
 	}
 
 	/**
@@ -158,10 +156,10 @@ public class SharePreferenceUtils {
 
 		// Map contents must be Serializable. getConcat casts the result to HashMap, so storing
 		// another Map type makes that read throw ClassCastException.
-		String userStr = enCode(map);
+		String mapStr = enCode(map);
 
 		SharedPreferences.Editor edit = share.edit();
-		edit.putString(CONTACTS, userStr);
+		edit.putString(CONTACTS, mapStr);
 		edit.commit();
 	}
 
@@ -170,10 +168,8 @@ public class SharePreferenceUtils {
 	 */
 	public static HashMap<String, EaseUser> getConcat() {
 
-		HashMap<String, EaseUser> user = (HashMap) deCode(share.getString(
+		return (HashMap) deCode(share.getString(
 				CONTACTS, null));
-
-		return user;
 	}
 
 	/**
