@@ -42,9 +42,9 @@ public class NotifacationUtils {
 
             // True when the user has no mobile number. Nothing is shown in that case, or when
             // there is no user.
-            boolean isLogin = TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile());
+            boolean noMobile = TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile());
             try {
-                if (!isLogin) {
+                if (!noMobile) {
                     String title_cont = "约会大使";
                     // The ids 1000, 997, 998 and 999 replace content with fixed text and keep the
                     // default title. Any other id is looked up as a user to take the title from
@@ -111,9 +111,9 @@ public class NotifacationUtils {
      */
     public static void sendNotification(String id, String title, String content,Activity act) {
         if (UserManager.getInstance().getUser()!=null) {
-            boolean isLogin = TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile());
+            boolean noMobile = TextUtils.isEmpty(UserManager.getInstance().getUser().getMobile());
             try {
-            if (!isLogin) {
+            if (!noMobile) {
                 String title_cont = "约会大使";
                 if ("1000".equals(id)){
                     content = "约会大使发来消息";
@@ -166,9 +166,7 @@ public class NotifacationUtils {
                 mBuilder.setContentText(notifyText);
                 mBuilder.setContentIntent(pendingIntent);
 
-                Notification notification = null;
-
-                notification = mBuilder.build();
+                Notification notification = mBuilder.build();
 
                 notificationManager.notify(notifyID, notification);
                 LogUtil.i("==- notication" + id + "-- ticker" + notifyText + "-- title" + title_cont);
