@@ -7,10 +7,10 @@ public class guangbo {
     /**
      * The null permission lets any receiver registered for this action get the broadcast.
      */
-    public static void setBo(Context mContext){
+    public static void setBo(Context context){
         Intent broadIntent = new Intent();
         broadIntent.setAction("com.jiangaiyuehui.intent.action.updatepage");
-        mContext.sendBroadcast(broadIntent,null);
+        context.sendBroadcast(broadIntent,null);
 
     }
 }

@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // runs again.
         AMapLocationUtils.getLocation(LoginActivity.this);
         // While GPS is off, the dialog shows on every resume. "放弃" closes the login screen.
-        if (!AMapLocationUtils.isOPen(LoginActivity.this)) {
+        if (!AMapLocationUtils.isOpen(LoginActivity.this)) {
             onhelpclick();
         }
     }
