@@ -48,8 +48,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
     ImageView right_image;
     String toChatUsername;
     public static ChatActivity activityInstance;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     private Dialog dialog;
     private RelativeLayout rl_help, rl_all, rl_system,rl_rep;
     /**
@@ -65,8 +65,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
     private int pid = -1;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
         //聊天人或群id
         activityInstance = this;
@@ -78,11 +78,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         chatFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 
-        left_layout=(FrameLayout) findViewById(R.id.left_layout);
+        left_layout=findViewById(R.id.left_layout);
         left_layout.setVisibility(View.VISIBLE);
         left_layout.setOnClickListener(this);
-        title=(TextView) findViewById(R.id.title);
-        right_image=(ImageView) findViewById(R.id.right_image);
+        title=findViewById(R.id.title);
+        right_image=findViewById(R.id.right_image);
 
 
         title.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         isVisible = true;
     }
 
-    public void getisMyYue( ){
+    public void getisMyYue(){
         BApi.sharedAPI().get_manageinvitations(this,UserManager.getInstance().getUser().getMobile(),3,1, new isMyYue());
     }
 
@@ -157,7 +157,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
             case R.id.bt_commit:
                 // bt_commit lives in the appeal dialog; onhelpclick registers this activity as its
                 // listener.
-                hitePopHelp();
+                hidePopHelp();
                 BApi.sharedAPI().appeal_addAppeal(this, UserManager.getInstance().getUser().getMobile(), toChatUsername,new appeal_addAppeal () );
 
                 break;
@@ -166,14 +166,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
                 showPopwinds();
                 break;
             case R.id.rl_all:
-                hitePopwinds();
+                hidePopwinds();
                 break;
             case R.id.rl_help:
-                hitePopwinds();
+                hidePopwinds();
                 onhelpclick();
                 break;
             case R.id.rl_system:
-                hitePopwinds();
+                hidePopwinds();
                 intent = new Intent(this, CalloffActivity.class);
                 intent.putExtra("inviteid", inviteid);
                 // Both screens get the peer id under the key reMibile; receivers must read the
@@ -182,7 +182,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
                 startActivity(intent);
                 break;
             case R.id.rl_rep:
-                hitePopwinds();
+                hidePopwinds();
                 intent = new Intent(this, ReportActivity.class);
                 intent.putExtra("reMibile",toChatUsername);
                 startActivity(intent);
@@ -208,7 +208,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
     /**
      * 隐藏popwindow
      */
-    private void hitePopwinds() {
+    private void hidePopwinds() {
         if (mChatPop != null) {
             if (mChatPop.isShowing()) {
                 mChatPop.dismiss();
@@ -216,7 +216,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         }
     }
 
-    private void hitePopHelp() {
+    private void hidePopHelp() {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -250,15 +250,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
      *            聊天详情popwindow 的view
      */
     private void initMsgPopView(View view_chatPop) {
-        rl_help = (RelativeLayout) view_chatPop.findViewById(R.id.rl_help);
-        rl_all = (RelativeLayout) view_chatPop.findViewById(R.id.rl_all);
+        rl_help = view_chatPop.findViewById(R.id.rl_help);
+        rl_all = view_chatPop.findViewById(R.id.rl_all);
         rl_all.setOnClickListener(this);
-        rl_system = (RelativeLayout) view_chatPop.findViewById(R.id.rl_system);
-        rl_rep= (RelativeLayout) view_chatPop.findViewById(R.id.rl_rep);
+        rl_system = view_chatPop.findViewById(R.id.rl_system);
+        rl_rep= view_chatPop.findViewById(R.id.rl_rep);
 
 
-        line1= (TextView) view_chatPop.findViewById(R.id.line1);
-        line2= (TextView) view_chatPop.findViewById(R.id.line2);
+        line1= view_chatPop.findViewById(R.id.line1);
+        line2= view_chatPop.findViewById(R.id.line2);
 
         rl_help.setOnClickListener(this);
         rl_system.setOnClickListener(this);
@@ -276,9 +276,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         if(dialog==null){
             dialog = new Dialog(this, R.style.dialog);
             dialog.setContentView(R.layout.layout_appeal_dialog);
-            edit = (Button) dialog.findViewById(R.id.bt_cancel);
+            cancel = dialog.findViewById(R.id.bt_cancel);
             // 添加取消点击事件
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -286,9 +286,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
 
                 }
             });
-            submmit = (Button) dialog.findViewById(R.id.bt_commit);
+            submit = dialog.findViewById(R.id.bt_commit);
             // 添加确认点击事件
-            submmit.setOnClickListener(this);
+            submit.setOnClickListener(this);
         }
         dialog.show();
     }
@@ -321,18 +321,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         }
 
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
+        public void onFailure(HttpException error, String msg) {
             // Failures only log and toast; the dialog was already dismissed before the request.
-            LogUtil.i("==- fail" + arg1);
+            LogUtil.i("==- fail" + msg);
             Toast.makeText(ChatActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
 
             try {
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 int status = response.getInt("status");
                 String msg = response.getString("msg");
                 // 200 means the appeal was accepted; any other status shows the server's msg.
@@ -368,26 +368,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         }
 
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
+        public void onFailure(HttpException error, String msg) {
             // A failed query only logs, leaving the popup entries as the layout defines them.
-            LogUtil.i("==- success" + arg1);
+            LogUtil.i("==- success" + msg);
 
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
 
             try {
-                JSONObject response = new JSONObject(arg0.result);
+                JSONObject response = new JSONObject(responseInfo.result);
                 int status = response.getInt("status");
                 if (status == 200) {
                     // True shows the help entry and line2 and asks for my dates (getisMyYue shows
                     // rl_system and line1 for a date with this peer); false hides all four. A
                     // non-200 reply leaves the layout defaults.
                     JSONObject jsonObject = new JSONObject(response.getJSONObject("data").toString());
-                    boolean statu_b= jsonObject.getBoolean("state");
+                    boolean state= jsonObject.getBoolean("state");
                     // 是否为主副唇
-                    if (statu_b) {
+                    if (state) {
                         rl_help.setVisibility(View.VISIBLE);
                         rl_system.setVisibility(View.GONE);
 
@@ -420,14 +420,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,P
         }
 
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
-            LogUtil.i("==- fail" + arg1);
+        public void onFailure(HttpException error, String msg) {
+            LogUtil.i("==- fail" + msg);
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
             try {
-                userInfos_datas = JSON.parseArray(new JSONObject(arg0.result).getJSONArray("data").toString(), InvitationInfo.class);
+                userInfos_datas = JSON.parseArray(new JSONObject(responseInfo.result).getJSONArray("data").toString(), InvitationInfo.class);
                 for (InvitationInfo info : userInfos_datas) {
                     if (toChatUsername.equals(info.getBymobile())) {
                         inviteid = info.getId();
