@@ -149,8 +149,8 @@ public class CheckHelp {
                 String name = data.optString("actName");
                 ((TextView) dialog.findViewById(R.id.tv_yue_content)).setText(
                         TextUtils.isEmpty(name) ? "有新的官方活动啦" : "有新的官方活动：" + name);
-                Button cancel = (Button) dialog.findViewById(R.id.bt_cancel);
-                Button commit = (Button) dialog.findViewById(R.id.bt_commit);
+                Button cancel = dialog.findViewById(R.id.bt_cancel);
+                Button commit = dialog.findViewById(R.id.bt_commit);
                 cancel.setText("取消");
                 commit.setText("去看看");
                 cancel.setOnClickListener(new View.OnClickListener() {
