@@ -44,17 +44,17 @@ public class CustomMemoryCacheParamsSupplier implements Supplier<MemoryCachePara
     // 计算最合适的最大缓存空间
     private int getMaxCacheSize() {
         // getMemoryClass is in megabytes, so it is converted to bytes here.
-        final int MAX_HEAP_SIZE = (int)  Math.min(
+        final int maxHeapSize = Math.min(
                 mActivityManager.getMemoryClass() * 1024 * 1024, Integer.MAX_VALUE);// 最大值
         // Heaps under 32 MB get a fixed 4 MB and heaps under 64 MB get 6 MB. Larger heaps get a
         // quarter, so a 128 MB heap gives 32 MB.
-        if ( MAX_HEAP_SIZE < (32 * 1024 * 1024)){
+        if ( maxHeapSize < (32 * 1024 * 1024)){
             return (4 * 1024 * 1024);
-        } else if (MAX_HEAP_SIZE < (64 * 1024 * 1024)){
+        } else if (maxHeapSize < (64 * 1024 * 1024)){
             return (6 * 1024 * 1024);
         } else {
             // 堆内存不小于64M时,直接取最大内存1/4作为缓存空间
-            return (MAX_HEAP_SIZE / 4);
+            return (maxHeapSize / 4);
         }
     }
 }
