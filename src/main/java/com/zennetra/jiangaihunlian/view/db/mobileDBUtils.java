@@ -72,15 +72,15 @@ public class mobileDBUtils {
     }
 
     /**
-     * Fetches the profile of moble for the logged-in user, whose getUser() must be non-null. An
+     * Fetches the profile of mobile for the logged-in user, whose getUser() must be non-null. An
      * unknown number is inserted, and the adapter is refreshed only if that save succeeds. A known
      * number's row is rewritten from the fetched profile through updata, which keeps a stored
      * longitude of 100.
      */
-    public static void savetoDB(final String moble, final Context activity, final YuemeAdaapter mAdapter) {
+    public static void savetoDB(final String mobile, final Context activity, final YuemeAdaapter mAdapter) {
 
         BApi.sharedAPI()
-                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), moble, new BApi.BApiResponse() {
+                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), mobile, new BApi.BApiResponse() {
                     @Override
                     public void onStart() {
 
@@ -107,7 +107,7 @@ public class mobileDBUtils {
 
                                 JSONObject user = jsonObject.getJSONObject("user");
                                 UserDB user_db = JSON.parseObject(user.toString(), UserDB.class);
-                                UserDB userDB = isHasInfo(moble);
+                                UserDB userDB = isHasInfo(mobile);
                                 if (userDB != null) {
                                     // A stored longitude of 100 survives the rewrite, because
                                     // updata writes 100 when num is 100.
@@ -119,8 +119,8 @@ public class mobileDBUtils {
                                         updata(user_db,0);
                                     }
                                 } else {
-                                    boolean bl= user_db.save();
-                                    if (bl)
+                                    boolean saved= user_db.save();
+                                    if (saved)
                                     {
                                         if (mAdapter != null) {
                                             mAdapter.notifyDataSetChanged();
@@ -139,10 +139,10 @@ public class mobileDBUtils {
      * Same request as savetoDB. For a known number, the row is rewritten from the freshly fetched
      * profile. The adapter is refreshed after both an update and a successful insert.
      */
-    public static void savetoDB_ad(final String moble, final Context activity, final SpecialAdapter mAdapter) {
+    public static void savetoDB_ad(final String mobile, final Context activity, final SpecialAdapter mAdapter) {
 
         BApi.sharedAPI()
-                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), moble, new BApi.BApiResponse() {
+                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), mobile, new BApi.BApiResponse() {
                     @Override
                     public void onStart() {
 
@@ -167,7 +167,7 @@ public class mobileDBUtils {
                             if (status == 200) {
                                 JSONObject user = jsonObject.getJSONObject("user");
                                 UserDB user_db = JSON.parseObject(user.toString(), UserDB.class);
-                                UserDB userDB = isHasInfo(moble);
+                                UserDB userDB = isHasInfo(mobile);
                                 if (userDB != null)
                                 {
                                     // Keeps a stored 100 in longitude whatever value the server
@@ -185,8 +185,8 @@ public class mobileDBUtils {
                                     }
                                 } else
                                 {
-                                    boolean bl= user_db.save();
-                                    if (bl)
+                                    boolean saved= user_db.save();
+                                    if (saved)
                                     {
                                         if (mAdapter != null) {
                                             mAdapter.notifyDataSetChanged();
@@ -206,8 +206,8 @@ public class mobileDBUtils {
         // Rewrites only the listed columns of every row with this mobile, or inserts userDB when
         // no row exists. A num of 100 forces longitude to 100. Any other num writes userDB's own
         // longitude.
-        UserDB userDB_exit = mobileDBUtils.isHasInfo(userDB.getMobile());
-        if (userDB_exit!=null) {
+        UserDB existing = mobileDBUtils.isHasInfo(userDB.getMobile());
+        if (existing!=null) {
             ContentValues values = new ContentValues();
             values.put("username", userDB.getUsername());
             values.put("gender", userDB.getGender());
@@ -255,9 +255,9 @@ public class mobileDBUtils {
      * Shows the server distance, in metres, as km with one decimal. Nothing is saved. mAdapter
      * must be non-null, since it is refreshed without a check.
      */
-    public static void setLocation(final String moble, final Context activity, final TextView tv_location,final SpecialAdapter mAdapter) {
+    public static void setLocation(final String mobile, final Context activity, final TextView tv_location,final SpecialAdapter mAdapter) {
         BApi.sharedAPI()
-                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), moble, new BApi.BApiResponse() {
+                .get_userInfo(activity, UserManager.getInstance().getUser().getMobile(), mobile, new BApi.BApiResponse() {
                     @Override
                     public void onStart() {
 
@@ -291,17 +291,17 @@ public class mobileDBUtils {
                                             // truncated. A remainder of 51–100 gives 1. Example:
                                             // 2350 → 350 → "2.3km", 1080 → 80 → "1.1km", 1030 →
                                             // "1.0km".
-                                            int num_i = user_db.getDistance() % 1000;
-                                            int num_unm = 0;
-                                            if (num_i>100)
+                                            int rest = user_db.getDistance() % 1000;
+                                            int tenths = 0;
+                                            if (rest>100)
                                             {
-                                                num_unm =num_i/100;
-                                            }else if(num_i>50)
+                                                tenths =rest/100;
+                                            }else if(rest>50)
                                             {
-                                                num_unm = 1;
+                                                tenths = 1;
                                             }
 
-                                            tv_location.setText(user_db.getDistance() / 1000 + "." + num_unm + "km");
+                                            tv_location.setText(user_db.getDistance() / 1000 + "." + tenths + "km");
                                         } else if (user_db.getDistance() > 100) {
                                             // Rounds to the nearest hundred. Example: 340 → "3" →
                                             // "0.3km", 350 → "4" → "0.4km", 960 → "10" → "1.0km".
