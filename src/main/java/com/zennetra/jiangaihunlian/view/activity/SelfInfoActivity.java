@@ -565,12 +565,12 @@ public class SelfInfoActivity extends BaseActivity {
             // other background, like the employee, sends getGraduation.
             if (isSelfChaged) {
                 if (user.getStuorwork() == 1) {
-                    BApi.sharedAPI().upLoadPics(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
+                    BApi.sharedAPI().uploadUserInfo(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
                             .getBirthday(), user.getEducation(), user.getEmotionalstate(), user.getJiguan(), user.getLocation(), user
                             .getStuorwork(), user
                             .getSchoolandcompany(), user.getIncome(), user.getMajororposition(), "", new MyInfoUpload());
                 } else {
-                    BApi.sharedAPI().upLoadPics(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
+                    BApi.sharedAPI().uploadUserInfo(this, user.getMobile(), user.getUsername(), user.getHight(), user.getWeight(), user
                             .getBirthday(), user.getEducation(), user.getEmotionalstate(), user.getJiguan(), user.getLocation(), user
                             .getStuorwork(), user
                             .getSchoolandcompany(), user.getIncome(), user.getMajororposition(), user.getGraduation(), new MyInfoUpload());

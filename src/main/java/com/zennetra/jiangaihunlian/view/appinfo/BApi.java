@@ -285,14 +285,13 @@ public class BApi {
 	private static final String upload_userinfo = "rest/verification/examine/submit";
 
 	// 提交用户资料
-	public void upLoadPics(Context context, String pics, String name, int height, int weight, String birthdata,
-			int education, int state, String city, String address, int studentOrcompany, String companyAddress,
-			int salary, String deportment, String zhiwei, BApiResponse call) {
+	public void uploadUserInfo(Context context, String mobile, String name, int height, int weight, String birthdata,
+			int education, int state, String city, String address, int studentOrcompany, String schoolOrCompany,
+			int salary, String majorOrPosition, String graduation, BApiResponse call) {
 		try {
 			RequestParams params = new RequestParams();
 			addToken(params);
-			// The mobile field is filled from the pics argument.
-			params.addBodyParameter("mobile", pics);// 手机号码
+			params.addBodyParameter("mobile", mobile);// 手机号码
 			params.addBodyParameter("username", name);// 用户名
 			// Integer fields are sent as decimal text. For example, height 170 is sent as "170".
 			params.addBodyParameter("hight", height + "");// 身高
@@ -309,23 +308,23 @@ public class BApi {
 			}
 
 			params.addBodyParameter("stuorwork", studentOrcompany + "");// 学生还是上班的
-			if (TextUtils.isEmpty(companyAddress)) {
+			if (TextUtils.isEmpty(schoolOrCompany)) {
 				params.addBodyParameter("schoolandcompany", "");// 学校或者单位
 			} else {
-				params.addBodyParameter("schoolandcompany", companyAddress);// 学校或者单位
+				params.addBodyParameter("schoolandcompany", schoolOrCompany);// 学校或者单位
 			}
 
 			params.addBodyParameter("income", salary + "");// 收入
-			if (TextUtils.isEmpty(deportment)) {
+			if (TextUtils.isEmpty(majorOrPosition)) {
 				params.addBodyParameter("majororposition", "");// 职位或者科目；
 			} else {
-				params.addBodyParameter("majororposition", deportment);// 职位或者科目；
+				params.addBodyParameter("majororposition", majorOrPosition);// 职位或者科目；
 			}
 
-			if (TextUtils.isEmpty(zhiwei)) {
+			if (TextUtils.isEmpty(graduation)) {
 				params.addBodyParameter("graduation", "");// 学校；
 			} else {
-				params.addBodyParameter("graduation", zhiwei);// 学校；
+				params.addBodyParameter("graduation", graduation);// 学校；
 			}
 
 			StringBuilder urlEx = new StringBuilder();
@@ -371,17 +370,17 @@ public class BApi {
 	}
 
 	/** 批量处理图片的路径 */
-	public void saveMyPics(Context context, String mobile, List<String> Pathlist, BApiResponse call) {
+	public void saveMyPics(Context context, String mobile, List<String> pathList, BApiResponse call) {
 		try {
 			HttpUtils httpUtils = new HttpUtils(60 * 1000);
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("mobile", mobile);// 手机号
 			List<File> list = new ArrayList<File>();
-			for (int i = 0; i < Pathlist.size(); i++) {
+			for (int i = 0; i < pathList.size(); i++) {
 				// The loop index becomes the file name suffix in addFile, so each position in
-				// Pathlist maps to its own file. A path that fails to decode leaves a gap in the
+				// pathList maps to its own file. A path that fails to decode leaves a gap in the
 				// indices.
-				addFile(Pathlist.get(i), params, i);
+				addFile(pathList.get(i), params, i);
 			}
 			params.addBodyParameter("image", list.toString());// 用户文件
 			StringBuilder urlEx = new StringBuilder();
@@ -392,12 +391,12 @@ public class BApi {
 	}
 
 	/** 上传单张图片 */
-	public void saveMyPics(Context context, String mobile, String Pathlist, BApiResponse call) {
+	public void saveMyPics(Context context, String mobile, String path, BApiResponse call) {
 		try {
 			HttpUtils httpUtils = new HttpUtils(60 * 1000);
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("mobile", mobile);// 手机号
-			File file = new File(Pathlist);
+			File file = new File(path);
 			params.addBodyParameter("image", file);// 用户文件
 			StringBuilder urlEx = new StringBuilder();
 			urlEx.append(getBaseURL() + save_pics);
@@ -412,8 +411,8 @@ public class BApi {
 	 * at jiangai/myimage/pic_<num>up.jpg, so num 2 gives pic_2up.jpg. Because the name depends
 	 * only on the index, a later batch overwrites the files of an earlier one.
 	 */
-	public void addFile(String Imagepath, RequestParams params, int num) {
-		Bitmap bitmap = ImageUtils.getCompressImage(Imagepath);
+	public void addFile(String imagePath, RequestParams params, int num) {
+		Bitmap bitmap = ImageUtils.getCompressImage(imagePath);
 		if (bitmap != null) {
 			String picname = "myimage/" + "pic_" + num + "up.jpg";
 			File file = new File(Environment.getExternalStorageDirectory() + "/jiangai/" + picname);
@@ -481,13 +480,13 @@ public class BApi {
 	private static final String save_special = "special/collectionManage";
 
 	// 专属收藏
-	public void save_special(Context context, String recipient, String collectionPerson, int type, BApiResponse call) {
+	public void save_special(Context context, String collectionPerson, String byCollection, int type, BApiResponse call) {
 		StringBuilder urlEx = new StringBuilder();
 		urlEx.append(getBaseURL() + save_special);
 		RequestParams params = new RequestParams();
 		try {
-			params.addBodyParameter("collectionPerson", recipient);// 收藏人的手机号
-			params.addBodyParameter("byCollection", collectionPerson);// 被收藏人的手机号
+			params.addBodyParameter("collectionPerson", collectionPerson);// 收藏人的手机号
+			params.addBodyParameter("byCollection", byCollection);// 被收藏人的手机号
 			// type is sent as decimal text.
 			params.addBodyParameter("type", type + "");// 收藏或取消收藏
 		} catch (Exception e) {
@@ -729,14 +728,14 @@ public class BApi {
 	private static final String queryPrimarySecondary = "rest/verification/interview/judge";
 
 	// 判断两个人的关系
-	public void queryPrimarySecondary(Context context, String aesBymobile, String aesmobile, BApiResponse call) {
+	public void queryPrimarySecondary(Context context, String mobile, String bymobile, BApiResponse call) {
 		StringBuilder urlEx = new StringBuilder();
 		urlEx.append(getBaseURL() + queryPrimarySecondary);
 		RequestParams params = new RequestParams();
 		try {
 			addToken(params);
-			params.addBodyParameter("mobile", aesBymobile);// 我的手机号
-			params.addBodyParameter("bymobile", aesmobile);// 第二个人的手机号
+			params.addBodyParameter("mobile", mobile);// 我的手机号
+			params.addBodyParameter("bymobile", bymobile);// 第二个人的手机号
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -747,14 +746,14 @@ public class BApi {
 	private static final String appeal_addAppeal = "rest/verification/help/do";
 
 	// 申诉处理
-	public void appeal_addAppeal(Context context, String aesBymobile, String aesmobile, BApiResponse call) {
+	public void appeal_addAppeal(Context context, String mobile, String bymobile, BApiResponse call) {
 		StringBuilder urlEx = new StringBuilder();
 		urlEx.append(getBaseURL() + appeal_addAppeal);
 		RequestParams params = new RequestParams();
 		try {
 			addToken(params);
-			params.addBodyParameter("mobile", aesBymobile);// 我的手机号
-			params.addBodyParameter("bymobile", aesmobile);// 第二个人的手机号
+			params.addBodyParameter("mobile", mobile);// 我的手机号
+			params.addBodyParameter("bymobile", bymobile);// 第二个人的手机号
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -1019,12 +1018,7 @@ public class BApi {
 		// instances are not safe to use from several threads at once.
 		SimpleDateFormat shortSdf = new SimpleDateFormat("yyyyMMddhhmmssSS");
 		String name = shortSdf.format(new Date());
-		File resultfile = BitMapUtils.compressFile(path, name, 50);
-		if (resultfile == null) {
-			return null;
-		} else {
-			return resultfile;
-		}
+		return BitMapUtils.compressFile(path, name, 50);
 	}
 
 
