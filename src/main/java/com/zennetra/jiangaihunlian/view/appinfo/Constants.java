@@ -55,11 +55,11 @@ public class Constants {
 	public static String[] weight() {
 		// 116 entries, 35kg to 150kg.
 		String[] weight = new String[116];
-		int mm = 34;
+		int kg = 34;
 		for (int i = 0; i < 116; i++) {
 			// Incremented before use, so index 0 is 35kg, not 34kg.
-			mm++;
-			weight[i] = mm + "kg";
+			kg++;
+			weight[i] = kg + "kg";
 
 		}
 		return weight;
@@ -154,13 +154,13 @@ public class Constants {
 			{ "台    湾" }, { "香    港" }, { "澳    门" } };
 
 	/** 从assets文件夹下读取文件，按行拆分为字符数组 */
-	public static String[] getFromAssets(String FileName) {
+	public static String[] getFromAssets(String fileName) {
 		// Stays null if the file cannot be opened or read, including before the application
 		// context is set; schools then holds null.
 		String[] result = null;
 		InputStream in = null;
 		try {
-			in = com.zennetra.jiangaihunlian.app.HBodyAppliction.context.getAssets().open(FileName);
+			in = com.zennetra.jiangaihunlian.app.HBodyAppliction.context.getAssets().open(fileName);
 			// The buffer is sized from available() and filled by a single read call.
 			int length = in.available();
 			byte[] buffer = new byte[length];
@@ -187,10 +187,10 @@ public class Constants {
 		// Index 0 is "140cm以下", indices 1 to 108 are 141cm to 248cm, and index 109 is "250cm以上".
 		String[] height = new String[110];
 		height[0] = "140cm以下";
-		int mm = 140;
+		int cm = 140;
 		for (int i = 1; i < 109; i++) {
-			mm++;
-			height[i] = mm + "cm";
+			cm++;
+			height[i] = cm + "cm";
 		}
 
 		height[109] = "250cm以上";
