@@ -65,7 +65,7 @@ public class AddImpressionActivity extends BaseActivity implements View.OnClickL
     private InvitationInfo user;
     private UserDB userDB;
     private Dialog dialog;
-    private Button edit, submmit;
+    private Button cancel, submit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,15 +136,15 @@ public class AddImpressionActivity extends BaseActivity implements View.OnClickL
             dialog = new Dialog(this,R.style.dialog);
             dialog.setContentView(R.layout.layout_appeal_dialog);
 
-            edit= dialog.findViewById(R.id.bt_cancel);
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel= dialog.findViewById(R.id.bt_cancel);
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            submmit = dialog.findViewById(R.id.bt_commit);
-            submmit.setOnClickListener(this);
+            submit = dialog.findViewById(R.id.bt_commit);
+            submit.setOnClickListener(this);
         }
         dialog.show();
     }

@@ -50,8 +50,8 @@ public class InterviewActivity extends BaseActivity {
 
 
     private Dialog dialog_sh;
-    private Button submmit;//确定
-    private Button edit;//取消
+    private Button submit;//确定
+    private Button cancel;//取消
     private TextView tv_yue_content;//提示
     private TextView tv_yue_title;//标题
 
@@ -233,15 +233,15 @@ public class InterviewActivity extends BaseActivity {
             tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
             tv_yue_title= dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
 
             tv_yue_content.setText("是否需要保存？");
             tv_yue_title.setText("温馨提示");
-            edit.setText("放弃");
-            submmit.setText("保存");
+            cancel.setText("放弃");
+            submit.setText("保存");
             // "放弃" closes the screen without storing the text.
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -252,7 +252,7 @@ public class InterviewActivity extends BaseActivity {
 
             // "保存" only stores the text locally through saveInterview and closes. It does not
             // submit and does not check the 60-character minimum.
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView men_img;
     private ImageView wumen_img;
     private Dialog dialog_sh;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     private TextView tv_yue_content;
     private TextView tv_yue_title;
 
@@ -444,22 +444,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             tv_yue_title = dialog_sh
                     .findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
             // 开启GPS提示内容
             tv_yue_content.setText("这是一款基于LBS的应用，为确保用户的真实性，需要开启GPS定位权限才可以使用");
             tv_yue_title.setText("约会大使提示");
-            edit.setText("放弃");
-            submmit.setText("去开启");
+            cancel.setText("放弃");
+            submit.setText("去开启");
 
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 	private static final int FRAGMENT_ME = 3;
 	private static final int TRANSENCTION_RIGHT_TO_LEFT = 1;
 	private static final int TRANSENCTION_LEFT_TO_RIGHT = 2;
-    private Button submmit,edit;
+    private Button submit,cancel;
 	private Dialog dialog_sh;
 	/**
 	 * Holds 0, 1 or 2, one less than the matching FRAGMENT_* value.
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 			tv_yue_content= dialog_sh.findViewById(R.id.tv_yue_content);
 			tv_yue_title= dialog_sh.findViewById(R.id.tv_yue_title);
 			tv_yue_content.setText(show_yue);
-			edit = dialog_sh.findViewById(R.id.bt_cancel);
-			submmit = dialog_sh.findViewById(R.id.bt_commit);
+			cancel = dialog_sh.findViewById(R.id.bt_cancel);
+			submit = dialog_sh.findViewById(R.id.bt_commit);
 			tv_yue_content.setText("您的资料尚未填写完整");
 			tv_yue_title.setText("温馨提示");
-			edit.setText("取消");
-			submmit.setText("马上填写");
-			edit.setOnClickListener(new View.OnClickListener() {
+			cancel.setText("取消");
+			submit.setText("马上填写");
+			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Clearing the flag stops checkInfo from showing the prompt again. Choosing to
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener{
 					dialog_sh.dismiss();
 				}
 			});
-			submmit.setOnClickListener(new View.OnClickListener() {
+			submit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog_sh.dismiss();

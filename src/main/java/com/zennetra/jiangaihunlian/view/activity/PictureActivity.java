@@ -97,8 +97,8 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
     private DialogUtils loadingDialog;
     private Handler mhandler = new Handler();
     private Dialog dialog_sh;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     private TextView tv_yue_content;
     public static final int ADD_ITEM_CLICK = -1;
     private String show_str;
@@ -155,18 +155,18 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
             tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_title.setText("上传生活照");
             tv_yue_content.setText("上传更多生活照展示个人魅力能有效提升你的热度达300%。");
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();
                     finish();
                 }
             });
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
-            edit.setText("太丑算了");
-            submmit.setText("上传照片");
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel.setText("太丑算了");
+            submit.setText("上传照片");
+            submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();
@@ -411,20 +411,20 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
             tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
             tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
 
             tv_yue_content.setText("约会前的准备工作非常重要哦，您需要成为我们的会员，才可以享受约TA服务哦！，赶紧去成为会员吧！");
             tv_yue_title.setText("约会大使提示");
-            edit.setText("放弃");
-            submmit.setText("成为会员");
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setText("放弃");
+            submit.setText("成为会员");
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();
                 }
             });
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();

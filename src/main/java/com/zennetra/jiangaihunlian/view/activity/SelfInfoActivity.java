@@ -170,7 +170,7 @@ public class SelfInfoActivity extends BaseActivity {
      */
     private User user;
     private Intent intent;
-    private Button edit, submmit;
+    private Button cancel, submit;
     /**
      * Built once, on the first call to onhelpclick, and reused afterwards.
      */
@@ -1086,19 +1086,19 @@ public class SelfInfoActivity extends BaseActivity {
             tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
             tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
             tv_yue_content.setText(show_yue);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否需要保存？");
             tv_yue_title.setText("温馨提示");
-            edit.setText("放弃");
-            submmit.setText("保存");
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setText("放弃");
+            submit.setText("保存");
+            cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog_sh.dismiss();
                     finish();
                 }
             });
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     UserManager.getInstance().setUser(user);
                     dialog_sh.dismiss();

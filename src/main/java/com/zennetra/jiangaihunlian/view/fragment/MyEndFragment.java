@@ -56,8 +56,8 @@ public class MyEndFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private Dialog dialog_sh;
     private TextView tv_yue_content;
     private TextView tv_yue_title;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     /**
      * Set to the latest instance in onCreateView. It keeps that fragment until another view is
      * created.
@@ -187,19 +187,19 @@ public class MyEndFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
             tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
             tv_yue_content.setText("是否删除此条邀约");
             tv_yue_title.setText("温馨提示");
-            edit.setText("取消");
-            submmit.setText("删除");
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setText("取消");
+            submit.setText("删除");
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();
                 }
             });
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog_sh.dismiss();

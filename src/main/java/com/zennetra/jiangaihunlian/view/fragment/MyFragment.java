@@ -83,8 +83,8 @@ public class MyFragment extends TabFragment {
 
     private TextView tv_yue_content;
     private TextView tv_yue_title;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     private String show_yue = "";
 
     /**

@@ -57,8 +57,8 @@ public class MyPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private int delete_yue_position;
     private TextView tv_yue_content;
     private TextView tv_yue_title;
-    private Button edit;
-    private Button submmit;
+    private Button cancel;
+    private Button submit;
     private Dialog dialog_sh;
     private int yue_id;
 
@@ -275,14 +275,14 @@ public class MyPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             dialog_sh.setContentView(R.layout.layout_appeal_main_dialog);
             tv_yue_content = dialog_sh.findViewById(R.id.tv_yue_content);
             tv_yue_title = dialog_sh.findViewById(R.id.tv_yue_title);
-            edit = dialog_sh.findViewById(R.id.bt_cancel);
-            submmit = dialog_sh.findViewById(R.id.bt_commit);
+            cancel = dialog_sh.findViewById(R.id.bt_cancel);
+            submit = dialog_sh.findViewById(R.id.bt_commit);
 
             tv_yue_content.setText("是否删除此条邀约");
             tv_yue_title.setText("温馨提示");
-            edit.setText("取消");
-            submmit.setText("删除");
-            edit.setOnClickListener(new View.OnClickListener() {
+            cancel.setText("取消");
+            submit.setText("删除");
+            cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -291,7 +291,7 @@ public class MyPayFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
             });
 
-            submmit.setOnClickListener(new View.OnClickListener() {
+            submit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
