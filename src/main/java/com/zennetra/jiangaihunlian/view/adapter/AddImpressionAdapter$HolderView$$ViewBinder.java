@@ -1,7 +1,6 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class AddImpressionAdapter$HolderView$$ViewBinder<T extends AddImpression
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tags, "field 'mTag'");
-    target.mTag = (TextView) finder.castView(view, R.id.tags, "field 'mTag'");
+    view = finder.findRequiredView(source, R.id.tags, "field 'mTag'");
+    target.mTag = finder.castView(view, R.id.tags, "field 'mTag'");
   }
 
   @Override

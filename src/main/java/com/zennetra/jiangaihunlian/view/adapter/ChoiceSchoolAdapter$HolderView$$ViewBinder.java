@@ -1,7 +1,6 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class ChoiceSchoolAdapter$HolderView$$ViewBinder<T extends ChoiceSchoolAd
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item, "field 'mItem'");
-    target.mItem = (TextView) finder.castView(view, R.id.item, "field 'mItem'");
+    view = finder.findRequiredView(source, R.id.item, "field 'mItem'");
+    target.mItem = finder.castView(view, R.id.item, "field 'mItem'");
   }
 
   @Override

@@ -1,11 +1,9 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.zennetra.jiangaihunlian.R;
 
 /**
@@ -17,18 +15,18 @@ public class ContactAdapter$MessageHolder$$ViewBinder<T extends ContactAdapter.M
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.user_img, "field 'mUserImg'");
-    target.mUserImg = (SimpleDraweeView) finder.castView(view, R.id.user_img, "field 'mUserImg'");
-    view = (View) finder.findRequiredView(source, R.id.red_point_img, "field 'mRedPoint'");
-    target.mRedPoint = (TextView) finder.castView(view, R.id.red_point_img, "field 'mRedPoint'");
-    view = (View) finder.findRequiredView(source, R.id.user_name, "field 'mUserName'");
-    target.mUserName = (TextView) finder.castView(view, R.id.user_name, "field 'mUserName'");
-    view = (View) finder.findRequiredView(source, R.id.extras_message_tv, "field 'mExtrasMessage'");
-    target.mExtrasMessage = (TextView) finder.castView(view, R.id.extras_message_tv, "field 'mExtrasMessage'");
-    view = (View) finder.findRequiredView(source, R.id.create_time, "field 'mCreateTime'");
-    target.mCreateTime = (TextView) finder.castView(view, R.id.create_time, "field 'mCreateTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_delete, "field 'mDelet'");
-    target.mDelet = (TextView) finder.castView(view, R.id.tv_delete, "field 'mDelet'");
+    view = finder.findRequiredView(source, R.id.user_img, "field 'mUserImg'");
+    target.mUserImg = finder.castView(view, R.id.user_img, "field 'mUserImg'");
+    view = finder.findRequiredView(source, R.id.red_point_img, "field 'mRedPoint'");
+    target.mRedPoint = finder.castView(view, R.id.red_point_img, "field 'mRedPoint'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'mUserName'");
+    target.mUserName = finder.castView(view, R.id.user_name, "field 'mUserName'");
+    view = finder.findRequiredView(source, R.id.extras_message_tv, "field 'mExtrasMessage'");
+    target.mExtrasMessage = finder.castView(view, R.id.extras_message_tv, "field 'mExtrasMessage'");
+    view = finder.findRequiredView(source, R.id.create_time, "field 'mCreateTime'");
+    target.mCreateTime = finder.castView(view, R.id.create_time, "field 'mCreateTime'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mDelet'");
+    target.mDelet = finder.castView(view, R.id.tv_delete, "field 'mDelet'");
   }
 
   @Override

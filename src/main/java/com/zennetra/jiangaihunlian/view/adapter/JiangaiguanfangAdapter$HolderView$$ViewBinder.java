@@ -1,8 +1,6 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,10 +14,10 @@ public class JiangaiguanfangAdapter$HolderView$$ViewBinder<T extends Jiangaiguan
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_banner, "field 'mSaveImg'");
-    target.mSaveImg = (ImageView) finder.castView(view, R.id.iv_banner, "field 'mSaveImg'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'mName'");
-    target.mName = (TextView) finder.castView(view, R.id.tv_name, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.iv_banner, "field 'mSaveImg'");
+    target.mSaveImg = finder.castView(view, R.id.iv_banner, "field 'mSaveImg'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mName'");
+    target.mName = finder.castView(view, R.id.tv_name, "field 'mName'");
   }
 
   @Override

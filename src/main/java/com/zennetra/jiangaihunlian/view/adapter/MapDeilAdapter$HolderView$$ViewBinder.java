@@ -1,7 +1,6 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

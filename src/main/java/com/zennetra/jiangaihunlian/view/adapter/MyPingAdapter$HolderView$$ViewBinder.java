@@ -1,52 +1,47 @@
 package com.zennetra.jiangaihunlian.view.adapter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.zennetra.jiangaihunlian.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
-public class MyPingAdapter$HolderView$$ViewBinder<T extends com.zennetra.jiangaihunlian.view.adapter.MyPingAdapter.HolderView> implements ButterKnife.ViewBinder<T> {
+public class MyPingAdapter$HolderView$$ViewBinder<T extends MyPingAdapter.HolderView> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.user_img, "field \'mUserImg\'");
-        target.mUserImg = (RoundedImageView) finder.castView(view, R.id.user_img, "field \'mUserImg\'");
-        view = finder.findRequiredView(source, R.id.user_name_near_tv, "field \'mUserNameNear\'");
-        target.mUserNameNear = (TextView) finder.castView(view, R.id.user_name_near_tv, "field \'mUserNameNear\'");
-        view = finder.findRequiredView(source, R.id.user_type, "field \'mUserType\'");
-        target.mUserType = (Button) finder.castView(view, R.id.user_type, "field \'mUserType\'");
-        view = finder.findRequiredView(source, R.id.user_occupation_tv, "field \'mUserOccupation\'");
-        target.mUserOccupation = (TextView) finder.castView(view, R.id.user_occupation_tv, "field \'mUserOccupation\'");
-        view = finder.findRequiredView(source, R.id.tv_status, "field \'tv_status\'");
-        target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field \'tv_status\'");
-        view = finder.findRequiredView(source, R.id.tv_com, "field \'tv_com\'");
-        target.tv_com = (TextView) finder.castView(view, R.id.tv_com, "field \'tv_com\'");
-        view = finder.findRequiredView(source, R.id.tv_add, "field \'tv_add\'");
-        target.tv_add = (TextView) finder.castView(view, R.id.tv_add, "field \'tv_add\'");
-        view = finder.findRequiredView(source, R.id.user_discription, "field \'mUserDiscription\'");
-        target.mUserDiscription = (TextView) finder.castView(view, R.id.user_discription, "field \'mUserDiscription\'");
-        view = finder.findRequiredView(source, R.id.time_tv, "field \'mDate\'");
-        target.mDate = (TextView) finder.castView(view, R.id.time_tv, "field \'mDate\'");
-        view = finder.findRequiredView(source, R.id.money, "field \'mMoney\'");
-        target.mMoney = (TextView) finder.castView(view, R.id.money, "field \'mMoney\'");
-        view = finder.findRequiredView(source, R.id.yuehuijin, "field \'mYueHuiJin\'");
-        target.mYueHuiJin = (TextView) finder.castView(view, R.id.yuehuijin, "field \'mYueHuiJin\'");
-        view = finder.findRequiredView(source, R.id.evaluate_layout, "field \'evaluate_layout\'");
-        target.evaluate_layout = (LinearLayout) finder.castView(view, R.id.evaluate_layout, "field \'evaluate_layout\'");
-        view = finder.findRequiredView(source, R.id.gridview, "field \'gridview\'");
-        target.gridview = (GridView) finder.castView(view, R.id.gridview, "field \'gridview\'");
-        view = finder.findRequiredView(source, R.id.tv_ok, "field \'tv_ok\'");
-        target.tv_ok = (TextView) finder.castView(view, R.id.tv_ok, "field \'tv_ok\'");
-        view = finder.findRequiredView(source, R.id.tv_cancel, "field \'tv_cancel\'");
-        target.tv_cancel = (TextView) finder.castView(view, R.id.tv_cancel, "field \'tv_cancel\'");
-        view = finder.findRequiredView(source, R.id.tv_pay_ok, "field \'tv_pay_ok\'");
-        target.tv_pay_ok = (TextView) finder.castView(view, R.id.tv_pay_ok, "field \'tv_pay_ok\'");
+        view = finder.findRequiredView(source, R.id.user_img, "field 'mUserImg'");
+        target.mUserImg = finder.castView(view, R.id.user_img, "field 'mUserImg'");
+        view = finder.findRequiredView(source, R.id.user_name_near_tv, "field 'mUserNameNear'");
+        target.mUserNameNear = finder.castView(view, R.id.user_name_near_tv, "field 'mUserNameNear'");
+        view = finder.findRequiredView(source, R.id.user_type, "field 'mUserType'");
+        target.mUserType = finder.castView(view, R.id.user_type, "field 'mUserType'");
+        view = finder.findRequiredView(source, R.id.user_occupation_tv, "field 'mUserOccupation'");
+        target.mUserOccupation = finder.castView(view, R.id.user_occupation_tv, "field 'mUserOccupation'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
+        target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
+        view = finder.findRequiredView(source, R.id.tv_com, "field 'tv_com'");
+        target.tv_com = finder.castView(view, R.id.tv_com, "field 'tv_com'");
+        view = finder.findRequiredView(source, R.id.tv_add, "field 'tv_add'");
+        target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'");
+        view = finder.findRequiredView(source, R.id.user_discription, "field 'mUserDiscription'");
+        target.mUserDiscription = finder.castView(view, R.id.user_discription, "field 'mUserDiscription'");
+        view = finder.findRequiredView(source, R.id.time_tv, "field 'mDate'");
+        target.mDate = finder.castView(view, R.id.time_tv, "field 'mDate'");
+        view = finder.findRequiredView(source, R.id.money, "field 'mMoney'");
+        target.mMoney = finder.castView(view, R.id.money, "field 'mMoney'");
+        view = finder.findRequiredView(source, R.id.yuehuijin, "field 'mYueHuiJin'");
+        target.mYueHuiJin = finder.castView(view, R.id.yuehuijin, "field 'mYueHuiJin'");
+        view = finder.findRequiredView(source, R.id.evaluate_layout, "field 'evaluate_layout'");
+        target.evaluate_layout = finder.castView(view, R.id.evaluate_layout, "field 'evaluate_layout'");
+        view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
+        target.gridview = finder.castView(view, R.id.gridview, "field 'gridview'");
+        view = finder.findRequiredView(source, R.id.tv_ok, "field 'tv_ok'");
+        target.tv_ok = finder.castView(view, R.id.tv_ok, "field 'tv_ok'");
+        view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
+        target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
+        view = finder.findRequiredView(source, R.id.tv_pay_ok, "field 'tv_pay_ok'");
+        target.tv_pay_ok = finder.castView(view, R.id.tv_pay_ok, "field 'tv_pay_ok'");
     }
 
     @Override

@@ -5,18 +5,17 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.zennetra.jiangaihunlian.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Assigns simpleDraweeView from the picture_img view. findRequiredView fails when the id is
  * missing.
  */
-public class PictureAdapter$Holder$$ViewBinder<T extends com.zennetra.jiangaihunlian.view.adapter.PictureAdapter.Holder> implements ButterKnife.ViewBinder<T> {
+public class PictureAdapter$Holder$$ViewBinder<T extends PictureAdapter.Holder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.picture_img, "field \'simpleDraweeView\'");
-        target.simpleDraweeView = (RoundedImageView) finder.castView(view, R.id.picture_img, "field \'simpleDraweeView\'");
+        view = finder.findRequiredView(source, R.id.picture_img, "field 'simpleDraweeView'");
+        target.simpleDraweeView = finder.castView(view, R.id.picture_img, "field 'simpleDraweeView'");
     }
 
     @Override
