@@ -66,7 +66,7 @@ public class GradCalloffAdapter extends BaseAdapter {
         if (convertView == null) {
             holderView = new HolderView();
             convertView = LayoutInflater.from(context).inflate(R.layout.gradcalloff_item, null);
-            holderView.picture_img = (RoundedImageView)convertView.findViewById(R.id.picture_img);
+            holderView.picture_img = convertView.findViewById(R.id.picture_img);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView)convertView.getTag();
@@ -76,7 +76,7 @@ public class GradCalloffAdapter extends BaseAdapter {
         if("add".equals(image_path)){
             // Both branches load the image at 80dp square and fall back to buzhai_defult if
             // loading fails.
-            Glide.with(context).load(Integer.valueOf(R.drawable.add_img)).override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80)).error(R.drawable.buzhai_defult).into(holderView.picture_img);
+            Glide.with(context).load(R.drawable.add_img).override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80)).error(R.drawable.buzhai_defult).into(holderView.picture_img);
         }else{
             Glide.with(context).load(new File(image_path)).override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80)).error(R.drawable.buzhai_defult).into(holderView.picture_img);
         }

@@ -50,7 +50,7 @@ public class GridViewLabAdaper extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_add_impression, null);
         }
-        TextView tag = (TextView) convertView.findViewById(R.id.tags);
+        TextView tag = convertView.findViewById(R.id.tags);
         tag.setText(data.get(position).getLablename());
         return convertView;
     }

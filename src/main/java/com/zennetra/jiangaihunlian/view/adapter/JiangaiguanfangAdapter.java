@@ -42,8 +42,7 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_guanggao_list_item, null);
-        HolderView holder = new HolderView(context, view);
-        return holder;
+        return new HolderView(context, view);
     }
 
     public void setData(List<guanggaoInfo> users){
@@ -80,7 +79,7 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
                 .into(mHolder.mSaveImg);
         // With an empty name, the TextView is cleared.
         if(!TextUtils.isEmpty(guanggao.getActName())){
-            mHolder.mName.setText(""+guanggao.getActName());
+            mHolder.mName.setText(guanggao.getActName());
         }else{
             mHolder.mName.setText("");
         }

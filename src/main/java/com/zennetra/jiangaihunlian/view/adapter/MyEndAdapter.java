@@ -309,7 +309,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
             // Opens the profile of the row's user. The view's tag must be the InvitationInfo set
             // in onBindViewHolder.
             if(v.getId()==R.id.item){
-                    Intent intent = (new Intent(context, UserDetailActivity.class));
+                    Intent intent = new Intent(context, UserDetailActivity.class);
                     intent.putExtra("mobile", ((InvitationInfo) v.getTag()).getBymobile());
                     intent.putExtra("yue", "gochat");
                     context.startActivity(intent);

@@ -50,8 +50,7 @@ public class MyPingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
-        RecyclerView.ViewHolder holder = new HolderView(context, view);
-        return holder;
+        return new HolderView(context, view);
     }
 
     @Override

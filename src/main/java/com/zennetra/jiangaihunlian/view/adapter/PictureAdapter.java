@@ -41,8 +41,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_picture, null);
-        RecyclerView.ViewHolder holder = new Holder(onItemClickListener, view, this);
-        return holder;
+        return new Holder(onItemClickListener, view, this);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
         Log.e("tag:", v.getTag() + "");
         // Cells tagged -1 or -2 are skipped. Every other tag goes to onRemove as a picture
         // position.
-        if (Integer.valueOf(-1) != (Integer) v.getTag() && -2 != (Integer) v.getTag()) {
+        if (-1 != (Integer) v.getTag() && -2 != (Integer) v.getTag()) {
             onItemClickListener.onRemove((Integer) v.getTag());
         }
         return true;

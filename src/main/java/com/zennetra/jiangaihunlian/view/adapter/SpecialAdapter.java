@@ -148,11 +148,11 @@ public class SpecialAdapter extends RecyclerView.Adapter {
             // Only values 1 to 5 index incomeRanges directly; null or any other value shows entry
             // 0. incomeRanges therefore needs at least six entries.
             if (userDB.getIncome()==null){
-                mHolder.income.setText(""+Constants.incomeRanges[0]);
+                mHolder.income.setText(Constants.incomeRanges[0]);
             }else if (userDB.getIncome()>=1&&userDB.getIncome()<=5){
                 mHolder.income.setText(Constants.incomeRanges[userDB.getIncome()]);
             }else{
-                mHolder.income.setText(""+Constants.incomeRanges[0]);
+                mHolder.income.setText(Constants.incomeRanges[0]);
             }
 
             if (!TextUtils.isEmpty(userDB.getInterview())){//有约会的地方

@@ -62,8 +62,7 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_invite_list_myyue, parent, false);
-        HolderView holderView = new HolderView(context, view, type);
-        return holderView;
+        return new HolderView(context, view, type);
     }
 
     @Override

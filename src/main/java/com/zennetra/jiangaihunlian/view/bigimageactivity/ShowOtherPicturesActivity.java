@@ -171,7 +171,7 @@ public class ShowOtherPicturesActivity extends BaseActivity {
 
             }
         });
-        mGallery = (PictuerGallery) findViewById(R.id.pic_gallery);
+        mGallery = findViewById(R.id.pic_gallery);
 
 
         // Adapter mode follows the caller: 2 and 3 for the two identity views, 1 for other local

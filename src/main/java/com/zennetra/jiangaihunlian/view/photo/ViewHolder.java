@@ -31,8 +31,7 @@ public class ViewHolder {
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             return new ViewHolder(context, parent, layoutId);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {
