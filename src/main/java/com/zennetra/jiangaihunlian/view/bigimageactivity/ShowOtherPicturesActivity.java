@@ -303,9 +303,9 @@ public class ShowOtherPicturesActivity extends BaseActivity {
                 }
 
             }else {
-                // Remote lists with no change report result code 0 and no data. Unchanged local
+                // Remote lists with no change report RESULT_CANCELED and no data. Unchanged local
                 // lists set no result.
-                setResult(0, null);
+                setResult(RESULT_CANCELED, null);
             }
         }
         finish();
