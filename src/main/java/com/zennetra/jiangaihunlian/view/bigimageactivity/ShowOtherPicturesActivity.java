@@ -121,7 +121,7 @@ public class ShowOtherPicturesActivity extends BaseActivity {
         mDelIv = findViewById(R.id.jiangai_delete);
         mDelIv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d(TAG, "onClick delete");
                 new AlertDialog.Builder(ShowOtherPicturesActivity.this)
                         .setIcon(R.mipmap.ic_launcher)
@@ -131,7 +131,7 @@ public class ShowOtherPicturesActivity extends BaseActivity {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
-                                            DialogInterface arg0, int arg1) {
+                                            DialogInterface dialog, int which) {
                                         // Pictures under external storage are only dropped from
                                         // the list. Other local entries are deleted on the server
                                         // first, and the list changes only in
@@ -202,14 +202,14 @@ public class ShowOtherPicturesActivity extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
         mGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 if (mTitleBar.isShown()) {
                     mTitleBar.setVisibility(View.INVISIBLE);
                 } else {
@@ -344,20 +344,20 @@ public class ShowOtherPicturesActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(HttpException arg0,
-                              String arg1) {
+        public void onFailure(HttpException exception,
+                              String message) {
 
             Toast.makeText(ShowOtherPicturesActivity.this,"删除失败",Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> response) {
 
-            LogUtil.i("==- success"+arg0.result);
+            LogUtil.i("==- success"+response.result);
             try {
 
-                JSONObject json = new JSONObject(arg0.result);
+                JSONObject json = new JSONObject(response.result);
                 if (json.getInt("status") == 200) {
 
                     // The entry removed is the one the request was sent for.
