@@ -15,23 +15,23 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Builds one full-size image view per picture URL or path. The num given by the caller picks how
+ * Builds one full-size image view per picture URL or path. The mode given by the caller picks how
  * entries load: 0 is used for remote pictures, 1, 2 and 3 for local ones.
  */
 public class MyImageAdapter extends BaseAdapter {
 
 	private final Context context;
 	private List<String> mItems;
-	private final int num;
+	private final int mode;
 
 	public void setData(List<String> data) {
 		mItems = data;
 		notifyDataSetChanged();
 	}
 
-	public MyImageAdapter(Context context,int num) {
+	public MyImageAdapter(Context context,int mode) {
 		this.context = context;
-		this.num=num;
+		this.mode=mode;
 	}
 
 	@Override
@@ -59,16 +59,16 @@ public class MyImageAdapter extends BaseAdapter {
 		String url = mItems.get(position);
 		// A null entry yields a view with no image rather than failing.
 		if (url != null) {
-			if (num >= 1) {
+			if (mode >= 1) {
 				// Paths under external storage load as local files; anything else shows the fixed
 				// image for 2 and 3, and is treated as relative to the storage URL prefix for 1.
 				if (url.startsWith(Environment.getExternalStorageDirectory().getPath())) {
 					Glide.with(context).load(new File(url))
 							.placeholder(R.drawable.buzhai_defult_big).into(imageView);
 				} else {
-					if(num==2){
+					if(mode==2){
 						imageView.setImageResource(R.drawable.shf_one_img);
-					}else if(num==3){
+					}else if(mode==3){
 						imageView.setImageResource(R.drawable.shf_two_img);
 					}else {
 						// Entries that already start with the prefix load unchanged. Otherwise the
