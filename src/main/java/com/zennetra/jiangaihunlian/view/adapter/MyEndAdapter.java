@@ -61,11 +61,11 @@ public class MyEndAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HolderView mHolder = (HolderView) holder;
-        final InvitationInfo user = data.get(position);
+        final InvitationInfo invitation = data.get(position);
 
         // The row object goes under the default tag and its position under R.id.tag_first, so
         // handlers can read both from the view.
-        mHolder.itemView.setTag(user);
+        mHolder.itemView.setTag(invitation);
         mHolder.itemView.setTag(R.id.tag_first,position);
         // Any exception while binding is logged, and the row keeps whatever it showed before.
         try {
@@ -74,7 +74,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
 
             // When the profile is not cached, the row is cleared and savetoDB is called for that
             // mobile, so a later bind can find it.
-            UserDB userDB= mobileDBUtils.isHasInfo(user.getBymobile());
+            UserDB userDB= mobileDBUtils.isHasInfo(invitation.getBymobile());
             if (userDB!= null) {
                 //头像
                 Glide.with(context).load(SettingUtils.getInstance().getqiniuurl()+userDB.getHeadurl()).placeholder(R.drawable.buzhai_defult_big).into(mHolder.mUserImg);
@@ -114,29 +114,29 @@ public class MyEndAdapter extends RecyclerView.Adapter {
                 // getTime() is read as epoch milliseconds and shown in the device's default time
                 // zone.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                String strData = format.format(new Date(user.getTime()));
+                String strData = format.format(new Date(invitation.getTime()));
                 //邀约时间
                 mHolder.mDate.setText(strData);
                 // States 0 and 2 clear the text, and 1, 3 and 4 get a label. Any other value
                 // leaves the text a recycled row had before.
-                if(user.getState() == 0){
+                if(invitation.getState() == 0){
 
                     mHolder.tv_status.setText("");
-                }else if (user.getState() == 1){
+                }else if (invitation.getState() == 1){
                     mHolder.tv_status.setText("对方取消");
-                }else if (user.getState() == 2){
+                }else if (invitation.getState() == 2){
 
                     mHolder.tv_status.setText("");
-                }else if (user.getState() == 3){
+                }else if (invitation.getState() == 3){
                     mHolder.tv_status.setText("邀约完成");
-                }else if (user.getState() == 4){
+                }else if (invitation.getState() == 4){
                     mHolder.tv_status.setText("邀约过期");
                 }
-                if (!TextUtils.isEmpty(user.getLables())) {
+                if (!TextUtils.isEmpty(invitation.getLables())) {
                     // Labels are comma-separated integer codes. A code that doesn't parse throws,
                     // which ends the bind at the catch below. A code matching several entries adds
                     // them all, and unmatched codes are dropped.
-                    String[] la_arr = user.getLables().split(",");
+                    String[] la_arr = invitation.getLables().split(",");
 
                     // A string of only commas splits to an empty array. In that case the grid's
                     // visibility is left as it was.
@@ -179,7 +179,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
                 mHolder.tv_com.setText("");
                 mHolder.mDate.setText("");
                 mHolder.mFlowLayout.setVisibility(View.GONE);
-                mobileDBUtils.savetoDB(user.getBymobile(),context,null);
+                mobileDBUtils.savetoDB(invitation.getBymobile(),context,null);
             }
         } catch (Exception e) {
             LogUtil.i("==- title"+e.toString());

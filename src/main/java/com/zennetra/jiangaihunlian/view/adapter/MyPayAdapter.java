@@ -63,10 +63,10 @@ public class MyPayAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only HolderView instances are created in onCreateViewHolder, so this cast holds.
         HolderView mHolder = (HolderView) holder;
-        InvitationInfo user = data.get(position);
+        InvitationInfo invitation = data.get(position);
         // The row's invitation is kept on the item view so a click handler can read it back from
         // the tag.
-        mHolder.itemView.setTag(user);
+        mHolder.itemView.setTag(invitation);
         mHolder.itemView.setTag(R.id.tag_first, position);
 
         // Holders are recycled, so the evaluate section is hidden again on every bind.
@@ -75,7 +75,7 @@ public class MyPayAdapter extends RecyclerView.Adapter {
         try {
             // Rows are filled only when the invited person is found in the local database; otherwise
             // they are cleared, so a recycled row shows nothing of the person it showed before.
-            UserDB userDB = mobileDBUtils.isHasInfo(user.getBymobile());//获取我赴约的人信息
+            UserDB userDB = mobileDBUtils.isHasInfo(invitation.getBymobile());//获取我赴约的人信息
             if (userDB != null) {
                 // The head image URL is the configured base prefix followed by the stored relative
                 // path.
@@ -112,27 +112,27 @@ public class MyPayAdapter extends RecyclerView.Adapter {
 
                 // State 0 means waiting, 3 accepted, 1 refused and 4 expired. Any other state
                 // leaves the date and status from a recycled row.
-                if (user.getState() == 0) {
+                if (invitation.getState() == 0) {
                     // The time is epoch milliseconds, shown in the device's time zone as a
                     // four-digit year, month and day, then 24-hour time.
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String strData = format.format(new Date(user.getTime()));
+                    String strData = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(strData);
                     mHolder.tv_status.setText("等待接受");
-                }else if (user.getState() == 3) {
+                }else if (invitation.getState() == 3) {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String strData = format.format(new Date(user.getTime()));
+                    String strData = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(strData);
                     mHolder.tv_status.setText("已接受");
 
-                } else if (user.getState() == 1) {
+                } else if (invitation.getState() == 1) {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String strData = format.format(new Date(user.getTime()));
+                    String strData = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(strData);
                     mHolder.tv_status.setText("对方拒绝");
-                }else if (user.getState() == 4) {
+                }else if (invitation.getState() == 4) {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String strData = format.format(new Date(user.getTime()));
+                    String strData = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(strData);
                     mHolder.tv_status.setText("已过期");
                 }

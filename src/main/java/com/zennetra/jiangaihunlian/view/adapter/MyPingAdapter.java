@@ -58,9 +58,9 @@ public class MyPingAdapter extends RecyclerView.Adapter {
         HolderView mHolder = (HolderView) holder;
         // The item goes into two view tags: itemView for row clicks and tv_status for the touch
         // listener below. The position goes under tag_first.
-        InvitationInfo user = data.get(position);
-        mHolder.itemView.setTag(user);
-        mHolder.tv_status.setTag(user);
+        InvitationInfo invitation = data.get(position);
+        mHolder.itemView.setTag(invitation);
+        mHolder.tv_status.setTag(invitation);
         mHolder.itemView.setTag(R.id.tag_first, position);
         // Hidden for every row before the lookup, so it stays hidden even when no user record is
         // found.
@@ -69,7 +69,7 @@ public class MyPingAdapter extends RecyclerView.Adapter {
             // All text, image and listener setup below runs only when a local record exists for
             // this mobile; without one the row is cleared, so a recycled row shows nothing of the
             // user it showed before.
-            UserDB userDB = mobileDBUtils.isHasInfo(user.getBymobile());
+            UserDB userDB = mobileDBUtils.isHasInfo(invitation.getBymobile());
             if (userDB != null) {
                 Glide.with(context)
                         .load(SettingUtils.getInstance().getqiniuurl() + userDB.getHeadurl())
@@ -107,7 +107,7 @@ public class MyPingAdapter extends RecyclerView.Adapter {
                 // getTime() is read as epoch milliseconds and shown in the device time zone with
                 // the pattern year/month/day hour:minute.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                String strData = format.format(new Date(user.getTime()));
+                String strData = format.format(new Date(invitation.getTime()));
                 mHolder.mDate.setText(strData);
 
                 mHolder.tv_status.setText("待评价");
@@ -257,8 +257,8 @@ public class MyPingAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == R.id.item) {
                 Intent intent = new Intent(context, UserDetailActivity.class);
-                InvitationInfo user = (InvitationInfo) v.getTag();
-                intent.putExtra("mobile", user.getBymobile());
+                InvitationInfo invitation = (InvitationInfo) v.getTag();
+                intent.putExtra("mobile", invitation.getBymobile());
                 intent.putExtra("yue", "gochat");
                 context.startActivity(intent);
             }

@@ -68,17 +68,17 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HolderView mHolder = (HolderView) holder;
-        final InvitationInfo user = data.get(position);
+        final InvitationInfo invitation = data.get(position);
         // onClick casts the default tag back to InvitationInfo, and the position goes under
         // tag_first, so these two tag slots must keep these types.
-        mHolder.itemView.setTag(user);//向ViewHolder中添加Tag
+        mHolder.itemView.setTag(invitation);//向ViewHolder中添加Tag
         mHolder.itemView.setTag(R.id.tag_first, position);
         // Views that are hidden or shown per row are reset on every bind, because recycled holders
         // keep what the previous row set.
         mHolder.evaluate_layout.setVisibility(View.GONE);
         try {
             //非空时
-            final UserDB userDB = mobileDBUtils.isHasInfo(user.getBymobile());
+            final UserDB userDB = mobileDBUtils.isHasInfo(invitation.getBymobile());
             if (userDB != null) {
                 Glide.with(context).load(SettingUtils.getInstance().getqiniuurl() + userDB.getHeadurl())
                         .placeholder(R.drawable.buzhai_defult_big).into(mHolder.mUserImg);//头像
@@ -103,38 +103,38 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                 mHolder.mUserDiscription.setVisibility(View.GONE);
                 mHolder.tv_status.setVisibility(View.GONE);
                 //约会state 0正常 1拒绝 3已接受 4已过期
-                if (user.getState() == 0) {
+                if (invitation.getState() == 0) {
                     SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(user.getTime()));
+                    String date_string = t.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setText("拒绝");
                     mHolder.tv_ok.setText("接受");
                     mHolder.tv_cancel.setVisibility(View.VISIBLE);
                     mHolder.tv_ok.setVisibility(View.VISIBLE);
                     mHolder.tv_pay_ok.setVisibility(View.GONE);
-                }else if (user.getState() == 3) {
+                }else if (invitation.getState() == 3) {
                     SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(user.getTime()));
+                    String date_string = t.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
                     mHolder.tv_pay_ok.setVisibility(View.GONE);
                     mHolder.tv_status.setVisibility(View.VISIBLE);
                     mHolder.tv_status.setText("已接受");
-                } else if (user.getState() == 1) {
+                } else if (invitation.getState() == 1) {
                     //拒绝
                     SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(user.getTime()));
+                    String date_string = t.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
                     mHolder.tv_pay_ok.setVisibility(View.GONE);
                     mHolder.tv_status.setVisibility(View.VISIBLE);
                     mHolder.tv_status.setText("已拒绝");
-                } else if (user.getState() == 4) {
+                } else if (invitation.getState() == 4) {
                     //已过期
                     SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(user.getTime()));
+                    String date_string = t.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                         }
                         // Accepting sends state 2, a value that never appears in the display
                         // branches above.
-                        set_iscoListener.setisListener(userDB, user.getId(), 2, position);//接受
+                        set_iscoListener.setisListener(userDB, invitation.getId(), 2, position);//接受
                         return false;
                     }
                 });
@@ -168,7 +168,7 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                             return true;
                         }
                         // Rejecting sends state 1, which then displays as 已拒绝.
-                        set_iscoListener.setisListener(userDB, user.getId(), 1, position);//拒绝
+                        set_iscoListener.setisListener(userDB, invitation.getId(), 1, position);//拒绝
                         return false;
                     }
                 });
@@ -184,7 +184,7 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                 mHolder.tv_status.setVisibility(View.GONE);
                 mHolder.tv_cancel.setVisibility(View.GONE);
                 mHolder.tv_ok.setVisibility(View.GONE);
-                mobileDBUtils.savetoDB(user.getBymobile(), context, this);//保存信息
+                mobileDBUtils.savetoDB(invitation.getBymobile(), context, this);//保存信息
             }
         } catch (Exception e) {
             // Any exception while binding is only logged, and the row keeps whatever was set
