@@ -104,8 +104,8 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                 mHolder.tv_status.setVisibility(View.GONE);
                 //约会state 0正常 1拒绝 3已接受 4已过期
                 if (invitation.getState() == 0) {
-                    SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(invitation.getTime()));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                    String date_string = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setText("拒绝");
                     mHolder.tv_ok.setText("接受");
@@ -113,8 +113,8 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                     mHolder.tv_ok.setVisibility(View.VISIBLE);
                     mHolder.tv_pay_ok.setVisibility(View.GONE);
                 }else if (invitation.getState() == 3) {
-                    SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(invitation.getTime()));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                    String date_string = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
@@ -123,8 +123,8 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                     mHolder.tv_status.setText("已接受");
                 } else if (invitation.getState() == 1) {
                     //拒绝
-                    SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(invitation.getTime()));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                    String date_string = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class YuemeAdaapter extends RecyclerView.Adapter {
                     mHolder.tv_status.setText("已拒绝");
                 } else if (invitation.getState() == 4) {
                     //已过期
-                    SimpleDateFormat t = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                    String date_string = t.format(new Date(invitation.getTime()));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+                    String date_string = format.format(new Date(invitation.getTime()));
                     mHolder.mDate.setText(date_string);//邀约时间
                     mHolder.tv_cancel.setVisibility(View.GONE);
                     mHolder.tv_ok.setVisibility(View.GONE);
