@@ -25,11 +25,11 @@ import java.util.List;
 public class MapDeilAdapter extends RecyclerView.Adapter {
 
     private Activity context;
-    private List<Poidata> userInfos = new ArrayList<Poidata>();
+    private List<Poidata> poiItems = new ArrayList<Poidata>();
 
 
-    public MapDeilAdapter(Activity c) {
-        this.context = c;
+    public MapDeilAdapter(Activity context) {
+        this.context = context;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MapDeilAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HolderView mHolder = (HolderView) holder;
-        Poidata poiItem = userInfos.get(position);
+        Poidata poiItem = poiItems.get(position);
         // The tag joins title and snippet with "==" so the click handler can return both in one
         // string. A null part appears as the text "null".
         mHolder.itemView.setTag(poiItem.getTitle_str()+"=="+poiItem.getSnippet_str());
@@ -66,17 +66,17 @@ public class MapDeilAdapter extends RecyclerView.Adapter {
     }
     @Override
     public int getItemCount() {
-        return userInfos.size();
+        return poiItems.size();
     }
 
     /**
      * A null list is ignored and the current rows stay. Otherwise the rows are replaced, not
      * appended.
      */
-    public void setData(List<Poidata> users) {
-        if (users != null){
-            userInfos.clear();
-            userInfos.addAll(users);
+    public void setData(List<Poidata> items) {
+        if (items != null){
+            poiItems.clear();
+            poiItems.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -102,9 +102,9 @@ public class MapDeilAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
                 // Reads the tag set in onBindViewHolder, so the click returns whatever row this
                 // holder last showed.
-                String tt = (String)itemView.getTag();
+                String titleAndSnippet = (String)itemView.getTag();
                 Intent intent = new Intent();
-                intent.putExtra("tt", tt);
+                intent.putExtra("tt", titleAndSnippet);
                 // The result carries code 234 with the string under extra "tt". The Activity
                 // passed to the adapter is then finished.
                 context.setResult(234,intent);
