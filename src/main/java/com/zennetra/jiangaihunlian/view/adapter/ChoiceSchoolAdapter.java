@@ -24,17 +24,17 @@ public class ChoiceSchoolAdapter  extends RecyclerView.Adapter {
 
     private Context context;
     private List<School> data = new ArrayList<>();
-    private onSelectItemListener mSelectItem;
+    private onSelectItemListener mSelectListener;
 
-    public ChoiceSchoolAdapter(Context context, onSelectItemListener  item) {
+    public ChoiceSchoolAdapter(Context context, onSelectItemListener  listener) {
         this.context = context;
-        this.mSelectItem = item;
+        this.mSelectListener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_chioce_school, null);
-        return new HolderView(context, view,mSelectItem);
+        return new HolderView(context, view,mSelectListener);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class ChoiceSchoolAdapter  extends RecyclerView.Adapter {
         mHolder.itemView.setTag(data.get(position));
     }
 
-    public void setData(List<School> str){
+    public void setData(List<School> schools){
         data.clear();
         // Copies the items into the adapter's own list, so later changes to the caller's list do
         // not reach the adapter.
-        data.addAll(str);
+        data.addAll(schools);
         notifyDataSetChanged();
     }
 
@@ -64,11 +64,11 @@ public class ChoiceSchoolAdapter  extends RecyclerView.Adapter {
         @Bind(R.id.item)
         TextView mItem;
         private Context context;
-        private onSelectItemListener mSeletItem;
+        private onSelectItemListener mSelectListener;
 
-        public  HolderView(Context context, View itemView,onSelectItemListener item) {
+        public  HolderView(Context context, View itemView,onSelectItemListener listener) {
             super(itemView);
-            this.mSeletItem = item;
+            this.mSelectListener = listener;
             this.context = context;
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
@@ -77,15 +77,15 @@ public class ChoiceSchoolAdapter  extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // With no listener, row clicks are ignored.
-            if (mSeletItem != null) {
+            if (mSelectListener != null) {
                     School info = (School)v.getTag();
-                    mSeletItem.onSelectItem(info);
+                    mSelectListener.onSelectItem(info);
             }
         }
 
     }
 
     public interface onSelectItemListener {
-        void onSelectItem(School str);
+        void onSelectItem(School school);
     }
 }
