@@ -32,10 +32,10 @@ import java.util.List;
 public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
     private   Context context;
     List<guanggaoInfo> guanggaoInfos =new ArrayList<>();
-    public JiangaiguanfangAdapter(Context context, List<guanggaoInfo> users) {
+    public JiangaiguanfangAdapter(Context context, List<guanggaoInfo> banners) {
         // Keeps the caller's list. setData swaps the reference, and addData appends to whichever
         // list is current.
-        this.guanggaoInfos=users;
+        this.guanggaoInfos=banners;
         this.context = context;
     }
 
@@ -45,14 +45,14 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
         return new HolderView(context, view);
     }
 
-    public void setData(List<guanggaoInfo> users){
-        guanggaoInfos =users;
+    public void setData(List<guanggaoInfo> banners){
+        guanggaoInfos =banners;
         LogUtil.i("==- success--"+guanggaoInfos.size());
         notifyDataSetChanged();
     }
 
-    public void addData(List<guanggaoInfo> users){
-        guanggaoInfos.addAll(users);
+    public void addData(List<guanggaoInfo> banners){
+        guanggaoInfos.addAll(banners);
         notifyDataSetChanged();
     }
     public void notifyData(){
@@ -76,14 +76,14 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
                 .centerCrop()
                 .crossFade()
                 .placeholder(R.drawable.header_bg_img)
-                .into(mHolder.mSaveImg);
+                .into(mHolder.mBannerImg);
         // With an empty name, the TextView is cleared.
         if(!TextUtils.isEmpty(guanggao.getActName())){
             mHolder.mName.setText(guanggao.getActName());
         }else{
             mHolder.mName.setText("");
         }
-        mHolder.mSaveImg.setOnClickListener(new View.OnClickListener() {
+        mHolder.mBannerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap does nothing when the url is empty. Any exception from starting the
@@ -110,7 +110,7 @@ public class JiangaiguanfangAdapter extends RecyclerView.Adapter {
     public static class HolderView extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         @Bind(R.id.iv_banner)
-        ImageView mSaveImg;
+        ImageView mBannerImg;
 
         @Bind(R.id.tv_name)
         TextView mName;
