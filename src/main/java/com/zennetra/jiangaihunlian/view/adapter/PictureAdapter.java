@@ -58,18 +58,18 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
                         .load(new File(data.get(position)))
                         .override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80))
                         .placeholder(R.drawable.buzhai_defult_big)
-                        .into(mHolder.simpleDraweeView);
+                        .into(mHolder.pictureImg);
             } else {
                 Glide.with(context)
                         .load(SettingUtils.getInstance().getqiniuurl() + data.get(position))
                         .override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80))
                         .placeholder(R.drawable.buzhai_defult_big)
-                        .into(mHolder.simpleDraweeView);
+                        .into(mHolder.pictureImg);
             }
         } else {
             // the extra cell after the pictures is the "add" button, tagged -1
             mHolder.itemView.setTag(-1);
-            mHolder.simpleDraweeView.setImageResource(R.drawable.add_img);
+            mHolder.pictureImg.setImageResource(R.drawable.add_img);
         }
     }
 
@@ -116,7 +116,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
 
     public static class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.picture_img)
-        RoundedImageView simpleDraweeView;
+        RoundedImageView pictureImg;
 
 
         private OnItemClickListener onItemClickListener;
