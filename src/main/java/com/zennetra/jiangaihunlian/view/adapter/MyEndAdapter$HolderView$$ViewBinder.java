@@ -37,9 +37,9 @@ public class MyEndAdapter$HolderView$$ViewBinder<T extends MyEndAdapter.HolderVi
     target.mYueHuiJin = finder.castView(view, R.id.yuehuijin, "field 'mYueHuiJin'");
     view = finder.findRequiredView(source, R.id.evaluate_layout, "field 'evaluate_layout'");
     target.evaluate_layout = finder.castView(view, R.id.evaluate_layout, "field 'evaluate_layout'");
-    // The gridview id is bound to mFlowLayout, which the adapter fills with labels.
-    view = finder.findRequiredView(source, R.id.gridview, "field 'mFlowLayout'");
-    target.mFlowLayout = finder.castView(view, R.id.gridview, "field 'mFlowLayout'");
+    // The gridview id is bound to mLabelGrid, which the adapter fills with labels.
+    view = finder.findRequiredView(source, R.id.gridview, "field 'mLabelGrid'");
+    target.mLabelGrid = finder.castView(view, R.id.gridview, "field 'mLabelGrid'");
     view = finder.findRequiredView(source, R.id.tv_ok, "field 'tv_ok'");
     target.tv_ok = finder.castView(view, R.id.tv_ok, "field 'tv_ok'");
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
@@ -63,7 +63,7 @@ public class MyEndAdapter$HolderView$$ViewBinder<T extends MyEndAdapter.HolderVi
     target.mMoney = null;
     target.mYueHuiJin = null;
     target.evaluate_layout = null;
-    target.mFlowLayout = null;
+    target.mLabelGrid = null;
     target.tv_ok = null;
     target.tv_cancel = null;
     target.tv_pay_ok = null;

@@ -47,8 +47,8 @@ public class MyEndAdapter extends RecyclerView.Adapter {
     /**
      * type is only handed on to each holder.
      */
-    public MyEndAdapter(Context c, int type) {
-        this.context = c;
+    public MyEndAdapter(Context context, int type) {
+        this.context = context;
         this.type = type;
     }
 
@@ -153,22 +153,22 @@ public class MyEndAdapter extends RecyclerView.Adapter {
 
                         }
 
-                            mHolder.mFlowLayout.setVisibility(View.GONE);
+                            mHolder.mLabelGrid.setVisibility(View.GONE);
                         // A new adapter is set on each bind. With no matching labels it has no
                         // data and the grid is hidden.
                         GridViewLabAdaper mGridViewAdapter = new GridViewLabAdaper(context);
                         if (data_lb.size() > 0) {
-                            mHolder.mFlowLayout.setVisibility(View.VISIBLE);
+                            mHolder.mLabelGrid.setVisibility(View.VISIBLE);
                             mGridViewAdapter.setData(data_lb);
                         } else {
-                            mHolder.mFlowLayout.setVisibility(View.GONE);
+                            mHolder.mLabelGrid.setVisibility(View.GONE);
                         }
-                        mHolder.mFlowLayout.setAdapter(mGridViewAdapter);
+                        mHolder.mLabelGrid.setAdapter(mGridViewAdapter);
                         // Fixes the grid's height to fit all its rows.
-                        setListViewHeightBasedOnChildren(mHolder.mFlowLayout);
+                        setListViewHeightBasedOnChildren(mHolder.mLabelGrid);
                     }
                 }else {
-                    mHolder.mFlowLayout.setVisibility(View.GONE);
+                    mHolder.mLabelGrid.setVisibility(View.GONE);
                 }
             }
             else
@@ -178,7 +178,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
                 mHolder.mUserOccupation.setText("");
                 mHolder.tv_com.setText("");
                 mHolder.mDate.setText("");
-                mHolder.mFlowLayout.setVisibility(View.GONE);
+                mHolder.mLabelGrid.setVisibility(View.GONE);
                 mobileDBUtils.savetoDB(invitation.getBymobile(),context,null);
             }
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public class MyEndAdapter extends RecyclerView.Adapter {
         @Bind(R.id.evaluate_layout)
         LinearLayout evaluate_layout;
         @Bind(R.id.gridview)
-        GridView mFlowLayout;
+        GridView mLabelGrid;
 
         @Bind(R.id.tv_ok)
         TextView tv_ok;
