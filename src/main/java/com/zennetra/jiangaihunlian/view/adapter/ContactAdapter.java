@@ -66,30 +66,30 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final MessageHolder holder1 = (MessageHolder) holder;
+        final MessageHolder messageHolder = (MessageHolder) holder;
         // The delete button carries the row position, which is read back on click to choose the
         // item to delete.
-        holder1.mDelet.setTag(position);
-        ContectInfo message = data.get(position);
-        holder1.itemView.setTag(message);
+        messageHolder.mDelet.setTag(position);
+        ContectInfo contact = data.get(position);
+        messageHolder.itemView.setTag(contact);
         // Image, name and date are set when the local lookup finds a user for this mobile number,
         // and cleared when it does not.
-        UserDB user = mobileDBUtils.isHasInfo(message.getBymobile());
+        UserDB user = mobileDBUtils.isHasInfo(contact.getBymobile());
         if (user != null) {
-            holder1.mUserImg.setImageURI(Uri.parse(SettingUtils.getInstance().getqiniuurl() + user.getHeadurl()));
-            holder1.mUserName.setText(user.getUsername());
-            holder1.mRedPoint.setVisibility(View.GONE);
+            messageHolder.mUserImg.setImageURI(Uri.parse(SettingUtils.getInstance().getqiniuurl() + user.getHeadurl()));
+            messageHolder.mUserName.setText(user.getUsername());
+            messageHolder.mRedPoint.setVisibility(View.GONE);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // getLastlogin is read as milliseconds since the epoch and shown as year-month-day.
             String date = format.format(new Date(user.getLastlogin()));
-            holder1.mCreateTime.setText(date);
+            messageHolder.mCreateTime.setText(date);
         } else {
-            holder1.mUserImg.setImageURI((Uri) null);
-            holder1.mUserName.setText("");
-            holder1.mCreateTime.setText("");
+            messageHolder.mUserImg.setImageURI((Uri) null);
+            messageHolder.mUserName.setText("");
+            messageHolder.mCreateTime.setText("");
         }
 
-        holder1.mExtrasMessage.setVisibility(View.GONE);
+        messageHolder.mExtrasMessage.setVisibility(View.GONE);
     }
 
     public static class MessageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -125,18 +125,18 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemSlideHel
             if (v.getId() == R.id.tv_delete) {
                 adapter.onDeletItem((Integer) v.getTag());
             } else if (v.getId() == R.id.item) {
-                ContectInfo message = (ContectInfo) v.getTag();
-                if (message != null) {
-                    UserDB userDB = mobileDBUtils.isHasInfo(message.getBymobile());
+                ContectInfo contact = (ContectInfo) v.getTag();
+                if (contact != null) {
+                    UserDB userDB = mobileDBUtils.isHasInfo(contact.getBymobile());
                     if (userDB != null) {
                         Intent intent = new Intent(context, UserDetailActivity.class);
-                        intent.putExtra("mobile", message.getBymobile());
+                        intent.putExtra("mobile", contact.getBymobile());
                         intent.putExtra("yue", "gochat");
                         context.startActivity(intent);
                     } else {
                         // When no local user is found, the number is passed to savetoDB instead of
                         // opening the detail screen.
-                        mobileDBUtils.savetoDB(message.getBymobile(), context, null);
+                        mobileDBUtils.savetoDB(contact.getBymobile(), context, null);
                     }
 
                 }
