@@ -56,8 +56,8 @@ public class SpecialAdapter extends RecyclerView.Adapter {
         final HolderView mHolder = (HolderView) holder;
         // The header height is set to the display width, so the header is as tall as the screen is
         // wide.
-        int W = ImageUtils.getDisplayWidth(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, W);
+        int displayWidth = ImageUtils.getDisplayWidth(context);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayWidth);
         mHolder.rl_head.setLayoutParams(params);
 
         // HolderView.onClick reads this tag to report which row was tapped. Holders are recycled,
@@ -104,32 +104,32 @@ public class SpecialAdapter extends RecyclerView.Adapter {
             if (userDB.getDistance()!=null){
 
                 if (userDB.getDistance()>1000){
-                    int result;
-                    int zs = 0;
+                    int km;
+                    int tenths = 0;
                     // The decimal is the hundreds digit of the remainder. For example, 2345 gives
                     // "2.3km", 2080 gives "2.1km" and 2030 gives "2.0km".
                     if (userDB.getDistance()%1000>100){
-                        zs = userDB.getDistance()%1000/100;
+                        tenths = userDB.getDistance()%1000/100;
                     }else if (userDB.getDistance()%1000>50){
-                        zs = 1;
+                        tenths = 1;
                     }else{
-                        zs = 0;
+                        tenths = 0;
                     }
 
-                    result = userDB.getDistance()/1000;
-                    mHolder.address.setText(result+"."+zs+"km");
+                    km = userDB.getDistance()/1000;
+                    mHolder.address.setText(km+"."+tenths+"km");
 
                 }else if (userDB.getDistance()>100){
 
                     // Rounds to the nearest hundred metres. For example, 349 gives "0.3km", 350
                     // gives "0.4km" and 950 gives "1.0km".
-                    int i = (userDB.getDistance()/100);
-                    int j = 0;
+                    int hundreds = (userDB.getDistance()/100);
+                    int roundUp = 0;
                     if (userDB.getDistance()%100>=50){
-                        j = 1;
+                        roundUp = 1;
                     }
-                    String aa = (i+j)/10+"."+(i+j)%10;
-                    mHolder.address.setText(aa+"km");
+                    String kmText = (hundreds+roundUp)/10+"."+(hundreds+roundUp)%10;
+                    mHolder.address.setText(kmText+"km");
 
                 }else{
                     mHolder.address.setText("0.1km");
