@@ -41,8 +41,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_picture, null);
-        RecyclerView.ViewHolder holder = new Holder(onItemClickListener, view, this);
-        return holder;
+        return new Holder(onItemClickListener, view, this);
     }
 
     @Override
@@ -59,18 +58,18 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
                         .load(new File(data.get(position)))
                         .override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80))
                         .placeholder(R.drawable.buzhai_defult_big)
-                        .into(mHolder.simpleDraweeView);
+                        .into(mHolder.pictureImg);
             } else {
                 Glide.with(context)
                         .load(SettingUtils.getInstance().getqiniuurl() + data.get(position))
                         .override(TextUtil.dipToPixels(context, 80), TextUtil.dipToPixels(context, 80))
                         .placeholder(R.drawable.buzhai_defult_big)
-                        .into(mHolder.simpleDraweeView);
+                        .into(mHolder.pictureImg);
             }
         } else {
             // the extra cell after the pictures is the "add" button, tagged -1
             mHolder.itemView.setTag(-1);
-            mHolder.simpleDraweeView.setImageResource(R.drawable.add_img);
+            mHolder.pictureImg.setImageResource(R.drawable.add_img);
         }
     }
 
@@ -109,7 +108,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
         Log.e("tag:", v.getTag() + "");
         // Cells tagged -1 or -2 are skipped. Every other tag goes to onRemove as a picture
         // position.
-        if (Integer.valueOf(-1) != (Integer) v.getTag() && -2 != (Integer) v.getTag()) {
+        if (-1 != (Integer) v.getTag() && -2 != (Integer) v.getTag()) {
             onItemClickListener.onRemove((Integer) v.getTag());
         }
         return true;
@@ -117,7 +116,7 @@ public class PictureAdapter extends RecyclerView.Adapter implements View.OnLongC
 
     public static class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.picture_img)
-        RoundedImageView simpleDraweeView;
+        RoundedImageView pictureImg;
 
 
         private OnItemClickListener onItemClickListener;
