@@ -31,7 +31,7 @@ public class HBodyAppliction extends LitePalApplication {
         Fresco.initialize(this);
 
         // Kept after SharePreferenceUtils.init so this lookup runs on initialised storage.
-        EaseConstant.ImageBaseUrl= SharePreferenceUtils.getSeventNiu();
+        EaseConstant.ImageBaseUrl= SharePreferenceUtils.getQiniuUrl();
         mApp = this;
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
     }

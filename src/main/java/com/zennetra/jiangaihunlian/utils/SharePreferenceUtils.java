@@ -36,7 +36,7 @@ public class SharePreferenceUtils {
 	// 配置文件的键值
 	private static final String USER_KEY = "user";
 	private static final String CONTACTS = "contact";
-	private static final String SEVENTNIU_KEY = "sevent_Niu";
+	private static final String QINIU_URL_KEY = "sevent_Niu";
 	private static final String SHARE_MESSAGE_KEY = "Message";
 	private static final String SHARE_FIRST_KEY = "isfirst";
 	// 接收消息的提醒模式，声音和震动
@@ -175,18 +175,18 @@ public class SharePreferenceUtils {
 	/**
 	 * 保存七牛url
 	 */
-	public static void setSeventNiu(String url) {
+	public static void setQiniuUrl(String url) {
 		SharedPreferences.Editor edit = share.edit();
-		edit.putString(SEVENTNIU_KEY, url);
+		edit.putString(QINIU_URL_KEY, url);
 		edit.commit();
 	}
 
 	/**
 	 * 获取存储的七牛云存储路径
 	 */
-	public static String getSeventNiu() {
+	public static String getQiniuUrl() {
 		// Returns null, not an empty string, when nothing has been saved.
-		return share.getString(SEVENTNIU_KEY, null);
+		return share.getString(QINIU_URL_KEY, null);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class AvtarAndNicknameManager {
         String url = SettingUtils.getInstance().getqiniuurl();
         if (!TextUtils.isEmpty(url)) {
             EaseConstant.ImageBaseUrl = url;
-            SharePreferenceUtils.setSeventNiu(url);
+            SharePreferenceUtils.setQiniuUrl(url);
         }
         if (UserManager.getInstance().getUser() == null) {
             return;
