@@ -69,7 +69,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 		btCommit = findViewById(R.id.bt_commit);
 		btCommit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// With no callback, commit does nothing, and the dialog is not dismissed.
 				if (mCallback != null) {
 					mCallback.select(locProvince, locCity);
@@ -81,7 +81,7 @@ public class AreaDialog extends Dialog implements View.OnClickListener {
 		btCancle = findViewById(R.id.bt_cancel);
 		btCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

@@ -86,7 +86,7 @@ public class DateDialog extends Dialog {
 		btCommit = findViewById(R.id.bt_commit);
 		btCommit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				update();
 				dismiss();
 			}
@@ -95,7 +95,7 @@ public class DateDialog extends Dialog {
 		btCancle = findViewById(R.id.bt_cancel);
 		btCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
