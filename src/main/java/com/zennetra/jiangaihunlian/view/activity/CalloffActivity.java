@@ -172,10 +172,10 @@ public class CalloffActivity extends BaseActivity implements PictureAdapter.Hold
                 if(!dir.exists()){
                     dir.mkdirs();
                 }
-                File mOutputFile = new File(rootPath, filename + ".jpg");
+                File outputFile = new File(rootPath, filename + ".jpg");
                 // Kept in a field because the camera writes to EXTRA_OUTPUT and returns no path,
                 // so onActivityResult reads the file from here.
-                photoUri = Uri.fromFile(mOutputFile);
+                photoUri = Uri.fromFile(outputFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

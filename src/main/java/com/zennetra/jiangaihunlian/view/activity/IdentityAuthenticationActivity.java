@@ -200,10 +200,10 @@ public void img_show_two(){
                 if( !(dir.exists()) ){
                     dir.mkdirs();
                 }
-                File mOutputFile = new File(rootPath, filename+".jpg");
+                File outputFile = new File(rootPath, filename+".jpg");
                 // The camera writes to EXTRA_OUTPUT and returns no path, so the URI is kept in a
                 // field for onActivityResult to read back.
-                photoUri=Uri.fromFile(mOutputFile);
+                photoUri=Uri.fromFile(outputFile);
                 Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, 2);

@@ -281,10 +281,10 @@ public class ManualAuditActivity extends BaseActivity implements PictureAdapter.
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    File mOutputFile = new File(rootPath, filename + ".jpg");
+                    File outputFile = new File(rootPath, filename + ".jpg");
                     // Kept in a field because the camera result intent isn't used. Request code 2
                     // in onActivityResult reads the file back from this URI.
-                    photoUri = Uri.fromFile(mOutputFile);
+                    photoUri = Uri.fromFile(outputFile);
                     Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     imageCaptureIntent.putExtra("orientation", 0);
                     imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

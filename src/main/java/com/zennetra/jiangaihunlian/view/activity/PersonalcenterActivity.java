@@ -284,8 +284,8 @@ public class PersonalcenterActivity extends BaseActivity implements ChosePicture
                         CrashHandler.deleteDir(dir);
                     }
                     dir.mkdirs();
-                    File mOutputFile = new File(rootPath, filename + ".jpg");
-                    photoUri = Uri.fromFile(mOutputFile);
+                    File outputFile = new File(rootPath, filename + ".jpg");
+                    photoUri = Uri.fromFile(outputFile);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     // With EXTRA_OUTPUT set, the camera may return no data Intent, so the request

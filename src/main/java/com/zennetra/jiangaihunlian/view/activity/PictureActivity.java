@@ -477,10 +477,10 @@ public class PictureActivity extends BaseActivity implements PictureAdapter.Hold
                         if (!dir.exists()) {
                             dir.mkdirs();
                         }
-                        File mOutputFile = new File(rootPath, filename + ".jpg");
+                        File outputFile = new File(rootPath, filename + ".jpg");
                         // Kept in a field because the camera returns no path. onActivityResult
                         // reads it for request code 2.
-                        photoUri = Uri.fromFile(mOutputFile);
+                        photoUri = Uri.fromFile(outputFile);
                         Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra("orientation", 0);
